@@ -1,0 +1,4 @@
+package com.et.hopzop_android.endpoints;
+
+public class ProductMethods {
+}

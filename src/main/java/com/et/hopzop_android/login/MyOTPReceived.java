@@ -1,0 +1,5 @@
+package com.et.hopzop_android.login;
+
+public interface MyOTPReceived {
+    void otpReceived(String otp);
+}

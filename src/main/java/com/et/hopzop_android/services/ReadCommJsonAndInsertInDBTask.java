@@ -1,0 +1,85 @@
+package com.et.hopzop_android.services;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.et.hopzop_android.bo.CommCountryBo;
+import com.et.hopzop_android.db.AppDatabase;
+import com.et.hopzop_android.db.dao.CommunityBuildingsDao;
+import com.et.hopzop_android.db.entity.CommCountryEntity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+public class ReadCommJsonAndInsertInDBTask extends AsyncTask<String, String, String> {
+
+    private List<CommCountryBo> countryList;
+    private Context context = null;
+
+    public ReadCommJsonAndInsertInDBTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    protected String doInBackground(String... url) {
+        URL urlObj;
+        HttpURLConnection http = null;
+        BufferedReader reader = null;
+        try {
+            urlObj = new URL(url[0]);
+            http = (HttpURLConnection) urlObj.openConnection();
+            http.connect();
+            InputStream stream = http.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(stream));
+            Gson gson = new Gson();
+            Type type = new TypeToken<List<CommCountryBo>>(){}.getType();
+            countryList = gson.fromJson(reader, type);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (http != null) {
+                http.disconnect();
+            }
+            try {
+                if(reader!=null)
+                    reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        try {
+            if (countryList != null) {
+                CommunityBuildingsDao communityBuildingsDao = AppDatabase.getInstance(context).communityBuildingsDao();
+                communityBuildingsDao.deleteAllCities();
+                communityBuildingsDao.deleteAllCommCountries();
+
+                CommCountryEntity commCountryEntity = null;
+                for (CommCountryBo commCountryBo : countryList) {
+                    commCountryEntity = commCountryBo.mapToCommCountryEntity();
+                    communityBuildingsDao.insertCountry(commCountryEntity);
+
+                    communityBuildingsDao.insertCitiesAndBuilds(commCountryEntity.getCityEntities());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
