@@ -22,7 +22,7 @@ import com.et.hopzop_android.endpoints.ListingMethods;
 import com.et.hopzop_android.listeners.AsyncJSonArrayListerner;
 import com.et.hopzop_android.listeners.MyItemOnClickListener;
 import com.et.hopzop_android.utils.MenudrawerSupport;
-import com.et.hopzop_android.utils.MyCurrentLocationUtils;
+import com.et.hopzop_android.utils.MyCurrentLocationUpdatesUtils;
 import com.et.hopzop_android.utils.Utils;
 import com.et.hopzop_android.view.SimpleDividerItemDecoration;
 import com.google.android.gms.analytics.HitBuilders;
@@ -39,7 +39,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class BidResponseActivity extends BaseActivityNoMenu
-        implements MyCurrentLocationUtils.MyLocationListener, MyItemOnClickListener {
+        implements MyCurrentLocationUpdatesUtils.MyLocationListener, MyItemOnClickListener {
 
     @BindView(R.id.nodataLay)
     View nodataLay;
@@ -76,7 +76,7 @@ public class BidResponseActivity extends BaseActivityNoMenu
     private BidResponseAdapter adapter;
     private Tracker mTracker;
 
-    private MyCurrentLocationUtils locationUtils;
+    private MyCurrentLocationUpdatesUtils locationUtils;
     private String[] filterItems;
 
     private BiddingsBO mBiddingBo;
@@ -125,7 +125,7 @@ public class BidResponseActivity extends BaseActivityNoMenu
 
             getBidResponses();
 
-            locationUtils = new MyCurrentLocationUtils(this, this);
+            locationUtils = new MyCurrentLocationUpdatesUtils(this, this);
             locationUtils.checkMapsPermissionenabled();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -80,6 +81,13 @@ public class MyCurrentLocationUpdatesUtils implements LifecycleObserver {
         }
             }
         };
+    }
+
+    /** For an activity that takes locations through MyLocationListener: follows its lifecycle itself. */
+    public MyCurrentLocationUpdatesUtils(Activity activity, MyLocationListener listener){
+        this(activity);
+        ((LifecycleOwner) activity).getLifecycle().addObserver(this);
+        mLocationData.observe((LifecycleOwner) activity, listener::location);
     }
 
     public LiveData<Location> getLocationData(){
