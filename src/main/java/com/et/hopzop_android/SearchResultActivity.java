@@ -510,8 +510,8 @@ public class SearchResultActivity extends BaseActivity implements
 					if (dest.location != null && dest.location.coordinates.size() > 1) {
 
 						LatLng point = new LatLng(
-								dest.location.coordinates.get(0),
-								dest.location.coordinates.get(1));
+								dest.location.coordinates.get(1),
+								dest.location.coordinates.get(0));
 
 						 customInfoWindow = new CustomInfoWindowGoogleMap( SearchResultActivity.this,searchResultViewModel.selCategory());
 							mMap.setInfoWindowAdapter(customInfoWindow);

@@ -115,8 +115,8 @@ public class Result_list_Bo implements Serializable {
 		if(location!=null&&location.coordinates!=null&&location.coordinates.size()>=2){
 
 			Location locationA = new Location("locationA");
-			locationA.setLatitude(location.coordinates.get(0));
-			locationA.setLongitude(location.coordinates.get(1));
+			locationA.setLatitude(location.coordinates.get(1));
+			locationA.setLongitude(location.coordinates.get(0));
 
 			Location locationB = new Location("locationB");
 			locationB.setLatitude(lat2);

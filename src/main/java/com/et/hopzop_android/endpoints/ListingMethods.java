@@ -83,14 +83,14 @@ public class ListingMethods {
         });
     }
 
-    public static void callSponsorSearch(Activity context, String searchText, String strCategory, double lat, double lng, int pageNo, AsyncJSonArrayListerner listerner) {
+    public static void callSponsorSearch(Activity context, String searchText, String strCategory, double lat, double lng, double searchRadius, int pageNo, AsyncJSonArrayListerner listerner) {
         Utils.showLoadingLay(context);
         String fullUrl = "https://listings.example:4000/listings/entity/searchAndGetSponseredEntitySummary/page" +
                 "?keyword=" + searchText +
                 "&category=" + (strCategory.equalsIgnoreCase("All") ? "" : strCategory) +
                 "&latitude=" + lat +
                 "&longitude=" + lng +
-                "&searchRadius=" + SettingsData.getSerachRadiusInMtrs(context) +
+                "&searchRadius=" + searchRadius +
                 "&page=" + pageNo +
                 "&size=30";
 

@@ -330,6 +330,7 @@ public class CreateLiteEntityActivity extends AppCompatActivity{
             return;
         liteEntity.mobileCode=mobileCCEdit.getText().toString().trim();
         liteEntity.mobileNumber=mobileNoEdit.getText().toString().trim();
+        liteEntity.contactPerson=ci_person_nameEdit.getText().toString().trim();
 
         ArrayList<String> listImages = new ArrayList<>();
         ArrayList<String> listImgNames = new ArrayList<>();
@@ -504,7 +505,7 @@ public class CreateLiteEntityActivity extends AppCompatActivity{
             if (list != null) {
                 liteEntity.categoryIds = new ArrayList<>();
                 liteEntity.categories = new ArrayList<>();
-                for (Category_BO c : list) {
+                for (Category_BO c : (ArrayList<Category_BO>) list) {
                     liteEntity.categoryIds.add(c.cId);
                     liteEntity.categories.add(c.cName);
                 }

@@ -192,7 +192,7 @@ public class PostRequirements extends AppCompatActivity {
 
     private void saveLiteEntity() {
         try {
-            if (et_requirementDescEdit.getEditableText().toString().trim().length() > 2 && et_requirementDescEdit.getEditableText().toString().trim().length() < 5) {
+            if (et_requirementDescEdit.getEditableText().toString().trim().length() < 5) {
                 et_requirementDescEdit.requestFocus();
                 et_requirementDescEdit.setError("Requirement description should be more than 5 characters");
                 return;
@@ -275,7 +275,7 @@ public class PostRequirements extends AppCompatActivity {
             if (categories != null) {
                 liteEntity.categoryIds = new ArrayList<>();
                 liteEntity.categories = new ArrayList<>();
-                for (Category_BO cat : categories) {
+                for (Category_BO cat : (ArrayList<Category_BO>) categories) {
                     liteEntity.categoryIds.add(cat.cId);
                     liteEntity.categories.add(cat.cName);
                 }

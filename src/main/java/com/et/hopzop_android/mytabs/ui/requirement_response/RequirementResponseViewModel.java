@@ -80,8 +80,8 @@ public class RequirementResponseViewModel extends ViewModel {
         Utils.showLoadingLay(activity);
         Uri.Builder builder = new Uri.Builder();
         builder.appendQueryParameter("requirementRequestId", requirement.requirementId);
-        builder.appendQueryParameter("latitude", "" + requirement.location.coordinates[0]);
-        builder.appendQueryParameter("longitude", "" + requirement.location.coordinates[1]);
+        builder.appendQueryParameter("latitude", "" + requirement.location.coordinates[1]);
+        builder.appendQueryParameter("longitude", "" + requirement.location.coordinates[0]);
         builder.appendQueryParameter("searchRadius", "" + (searchRadius * 1000));
         builder.appendQueryParameter("access_token", AppData.getAuthToken(activity.getApplicationContext()));
 

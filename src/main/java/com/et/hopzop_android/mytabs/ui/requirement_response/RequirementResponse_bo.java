@@ -99,11 +99,11 @@ public class RequirementResponse_bo {
     public String calDistance(MyPostedRequirements_bo.LLocation locationM){
         if(location!=null && location.coordinates!=null && location.coordinates.length>=2 && locationM!=null && locationM.coordinates!=null && locationM.coordinates.length>=2){
             Location locationA = new Location("locationA");
-            locationA.setLatitude(location.coordinates[0]);
-            locationA.setLongitude(location.coordinates[1]);
+            locationA.setLatitude(location.coordinates[1]);
+            locationA.setLongitude(location.coordinates[0]);
             Location locationB = new Location("locationB");
-            locationB.setLatitude(locationM.coordinates[0]);
-            locationB.setLongitude(locationM.coordinates[1]);
+            locationB.setLatitude(locationM.coordinates[1]);
+            locationB.setLongitude(locationM.coordinates[0]);
             distance_double=locationA.distanceTo(locationB);
             return String.format("%.3f",distance_double/1000)+"km";
         }

@@ -1,0 +1,67 @@
+package com.et.hopzop_android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.et.hopzop_android.login.LoginViewModel;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import stubserver.StubServer;
+
+/** Signs a seeded user in through LoginViewModel.callOAuth, as LoginNewActivity does, and waits until AppData holds token, user and role. */
+public final class TestLogin {
+    public static final String MOBILE_USER = "919876543210";
+    public static final String MOBILE_PIN = "1234";
+    public static final String STAFF_EMAIL = "fieldstaff@mail.example";
+    public static final String STAFF_PASSWORD = "Staff@123";
+
+    /** Logs the seeded mobile user in. */
+    public static void logIn(Activity activity) {
+        logIn(activity, MOBILE_USER, MOBILE_PIN);
+    }
+
+    public static void logIn(Activity activity, String user, String password) {
+        StubServer.startOnce();
+        enableClicks();
+        LoginViewModel model = new LoginViewModel();
+        model.setIsInNewLogin(!user.contains("@"));
+        model.callOAuth(activity, user, password);
+        if (!waitFor(() -> Boolean.TRUE.equals(model.getLoginCompleted().getValue()))) {
+            throw new AssertionError("login of " + user + " did not complete");
+        }
+    }
+
+    /**
+     * ButterKnife drops a click that follows another until a runnable posted to the main looper turns clicks back on (a
+     * static flag); a test that ended before that runnable ran leaves clicks off for the next test.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main looper, with short sleeps for the network, until the condition holds or 10 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+}
