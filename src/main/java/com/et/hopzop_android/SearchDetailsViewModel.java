@@ -25,7 +25,7 @@ public class SearchDetailsViewModel extends ViewModel {
     private static final int PAGE_SIZE = 15;
 
     private final MutableLiveData<ArrayList<ReviewedPersonsBo>> mGReviewsData = new MutableLiveData<>();
-    private int pageNumber = 0;
+    protected int pageNumber = 0;
     private String isLast = "N";
     private boolean scrollList = true;
 
@@ -49,7 +49,7 @@ public class SearchDetailsViewModel extends ViewModel {
         return scrollList;
     }
 
-    /** Loads page pageNumber of the listing's reviews; placeId is not used for reviews of our own listings. */
+    /** Loads page pageNumber of the listing's reviews (page 0 replaces the list); placeId is not used for reviews of our own listings. */
     public void getReviewRatings(Activity activity, String entityId, String placeId) {
         final int page = pageNumber;
         scrollList = false;

@@ -9,34 +9,22 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
+import com.et.hopzop_android.SearchDetailsViewModel;
 import com.et.hopzop_android.bo.OfferBo;
 import com.et.hopzop_android.bo.ResultBo;
-import com.et.hopzop_android.bo.ReviewedPersonsBo;
 import com.et.hopzop_android.bo.Updates_BO;
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.endpoints.ListingMethods;
-import com.et.hopzop_android.endpoints.ReviewRatingMethods;
-import com.et.hopzop_android.listeners.AsyncJSonArrayListerner;
 import com.et.hopzop_android.utils.Utils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-
-public class DetailViewModel extends ViewModel {
-
-    private static final int PAGE_SIZE = 15;
+public class DetailViewModel extends SearchDetailsViewModel {
 
     private final MutableLiveData<ResultBo> mResultData = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<Updates_BO>> mUpdatesData = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<OfferBo>> mOffersData = new MutableLiveData<>();
-    private final MutableLiveData<ArrayList<ReviewedPersonsBo>> mGReviewsData = new MutableLiveData<>();
-    private int pageNumber = 0;
-    private String isLast = "N";
 
     public void setmResultObj(ResultBo resultObj) {
         mResultData.setValue(resultObj);
@@ -54,20 +42,8 @@ public class DetailViewModel extends ViewModel {
         return mOffersData;
     }
 
-    public MutableLiveData<ArrayList<ReviewedPersonsBo>> getGReviewsData() {
-        return mGReviewsData;
-    }
-
-    public int getPageNumber() {
-        return pageNumber;
-    }
-
     public void setPageNumber(int pageNumber) {
         this.pageNumber = pageNumber;
-    }
-
-    public String getIsLast() {
-        return isLast;
     }
 
     /** Loads what the tabs show: the updates, the active offers and the first page of reviews. */
@@ -89,22 +65,6 @@ public class DetailViewModel extends ViewModel {
 
     /** Loads page pageNumber of the reviews: page 0 replaces the list, later pages are appended. */
     public void getReviewRatings(Activity activity) {
-        final int page = pageNumber;
-        ReviewRatingMethods.getReviewByEntityId(activity, mResultData.getValue().entityId, page, new AsyncJSonArrayListerner() {
-            @Override
-            public void onResult(JSONArray array) {
-                ArrayList<ReviewedPersonsBo> reviews = array == null ? new ArrayList<>()
-                        : new Gson().fromJson(array.toString(), new TypeToken<ArrayList<ReviewedPersonsBo>>() {
-                }.getType());
-                isLast = reviews.size() < PAGE_SIZE ? "Y" : "N";
-                ArrayList<ReviewedPersonsBo> all = page == 0 || mGReviewsData.getValue() == null ? new ArrayList<>() : mGReviewsData.getValue();
-                all.addAll(reviews);
-                mGReviewsData.setValue(all);
-            }
-
-            @Override
-            public void onError(String string) {
-            }
-        });
+        getReviewRatings(activity, mResultData.getValue().entityId, null);
     }
 }

@@ -21,7 +21,7 @@ import java.io.File;
 public class MyImageUtils {
 
     /** Default pictures per category on the listings server, DEFAULT_THUMB_COUNT each. */
-    private static final String DEFAULT_THUMB_URL = "http://listings.example:4000/media/default-thumbs/";
+    private static final String DEFAULT_THUMB_URL = "http://listings.example:4001/media/default-thumbs/";
     private static final int DEFAULT_THUMB_COUNT = 4;
 
     public static void loadImage(Context context, String url, int placeholderRes, ImageView imageView) {
