@@ -33,6 +33,7 @@ import com.et.hopzop_android.bo.Category_BO;
 import com.et.hopzop_android.bo.ResultBo;
 import com.et.hopzop_android.bo.SearchValuesBO;
 import com.et.hopzop_android.dashboard.DashboardNewActivity;
+import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.detail.EntityDetailActivity;
 import com.et.hopzop_android.qr.MyQRCodeActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -128,6 +129,7 @@ public class SearchTest {
 
     /** The search form with its reference data loaded and MG Road chosen through the location picker. */
     private DashboardNewActivity searchForm() {
+        AppDatabase.getInstance(app).categoryDao().deleteAll(); // other tests leave a few of their own; the form downloads all
         DashboardNewActivity form = Robolectric.buildActivity(DashboardNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         AppCompatAutoCompleteTextView category = form.findViewById(R.id.category_spinner);
