@@ -15,7 +15,6 @@ import com.et.hopzop_android.listeners.AsyncJsonDoneListener;
 import com.et.hopzop_android.listeners.AsyncObjListener;
 import com.et.hopzop_android.listeners.MyALListener;
 import com.et.hopzop_android.utils.AppData;
-import com.et.hopzop_android.utils.SettingsData;
 import com.et.hopzop_android.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
