@@ -974,7 +974,7 @@ public class EntityDetailActivity extends AppCompatActivity {
     /**
      * Requires login. After the dialog's callback, the entity is fetched again, replaces
      * mResultObj and the view model's copy, and the header is refreshed. Reviews are reloaded from
-     * page 0 only if some were already loaded.
+     * page 0.
      */
     void onRateusClick() {
         if (AppData.getEmail(this).length() > 0) {
@@ -987,11 +987,8 @@ public class EntityDetailActivity extends AppCompatActivity {
                             detailViewModel.setmResultObj(mResultObj);
                             updateUI();
 
-                            if (detailViewModel.getGReviewsData() != null && detailViewModel.getGReviewsData().getValue() != null
-                                    && detailViewModel.getGReviewsData().getValue().size() > 0) {
-                                detailViewModel.setPageNumber(0);
-                                detailViewModel.getReviewRatings(this);
-                            }
+                            detailViewModel.setPageNumber(0);
+                            detailViewModel.getReviewRatings(this);
                         }
                     });
                 }

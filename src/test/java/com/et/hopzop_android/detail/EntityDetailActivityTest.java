@@ -171,15 +171,19 @@ public class EntityDetailActivityTest {
         assertToggles(R.id.bookmarkImg, "bookmarks", R.drawable.detail_bookmark_sel, R.drawable.detail_add_bookmark);
     }
 
+    private static void rate(EntityDetailActivity detail, int stars, String review) {
+        menu(detail, R.id.action_rateus);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
+        ((EditText) dialog.findViewById(R.id.reviewEdit)).setText(review);
+        dialog.findViewById(R.id.submitBtn).performClick();
+    }
+
     @Test
     public void reviewUpdatesTheAverage() {
         TestLogin.logIn(host);
         EntityDetailActivity detail = open("E1005");
-        menu(detail, R.id.action_rateus);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(1);
-        ((EditText) dialog.findViewById(R.id.reviewEdit)).setText("Slow service today");
-        dialog.findViewById(R.id.submitBtn).performClick();
+        rate(detail, 1, "Slow service today");
 
         assertTrue(waitFor(() -> hasRecord("reviews", "prosReview", "Slow service today", "E1005")));
         double sum = 0;
@@ -194,6 +198,17 @@ public class EntityDetailActivityTest {
         float average = (float) (Math.round(sum / count * 10) / 10.0);
         assertTrue(waitFor(() -> text(detail, R.id.rating_txt).equals(expected)));
         assertEquals(average, ((RatingBar) detail.findViewById(R.id.ratingBar)).getRating(), 0.05);
+    }
+
+    @Test
+    public void firstReviewShowsInRatings() {
+        TestLogin.logIn(host);
+        EntityDetailActivity detail = open("E1006");
+        View ratings = tab(detail, 3, RatingsFragment.class);
+        assertEquals(View.VISIBLE, ratings.findViewById(R.id.nodata_txt).getVisibility());
+        rate(detail, 4, "Found every tool I needed");
+        assertTrue(waitFor(() -> ratings.findViewById(R.id.nodata_txt).getVisibility() == View.GONE));
+        assertEquals("Found every tool I needed", text(ratings, R.id.comment_txt));
     }
 
     @Test

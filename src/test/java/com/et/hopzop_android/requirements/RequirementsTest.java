@@ -208,12 +208,12 @@ public class RequirementsTest {
         assertTrue(waitFor(() -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.requirement_txt).equals("Need a painter " + nonce)));
     }
 
-    /** A requirement at MG Road answered by a café 1.2 km away and a fish market in Mumbai; the screen of its responses. */
-    private RequirementResponseActivity responses() {
+    /** A requirement at MG Road answered by a café 1.2 km away and a second business (E1007: a fish market in Mumbai); the screen of its responses. */
+    private RequirementResponseActivity responses(String second) {
         save(form("Need a caterer " + nonce));
         String id = stored("requirements", "requirementText", "Need a caterer " + nonce).get("requirementId").getAsString();
         StubServer.respondToRequirement(id, "E1001", "We can cater for 20 people");
-        StubServer.respondToRequirement(id, "E1007", "Fresh fish daily");
+        StubServer.respondToRequirement(id, second, "Reply from " + second);
 
         MyTabsActivity tabs = Robolectric.buildActivity(MyTabsActivity.class).setup().get();
         RecyclerView rows = myRows(tabs, nonce);
@@ -225,7 +225,7 @@ public class RequirementsTest {
 
     @Test
     public void responsesAreListedWithinTheChosenDistance() {
-        RequirementResponseActivity screen = responses();
+        RequirementResponseActivity screen = responses("E1007");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         View near = row(list, 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -240,7 +240,7 @@ public class RequirementsTest {
 
     @Test
     public void chatShowsTheResponseAndPostsAReply() {
-        RequirementResponseActivity screen = responses();
+        RequirementResponseActivity screen = responses("E1007");
         row(screen.findViewById(R.id.recyclerView), 0).performClick();
         assertTrue(waitFor(() -> screen.findViewById(R.id.sendView) != null));
         assertEquals("Green Leaf Cafe", ((TextView) screen.findViewById(R.id.entity_txt)).getText().toString());
@@ -256,5 +256,25 @@ public class RequirementsTest {
         JsonObject reply = stored("requirementResponses", "requirementResponseText", "Please send a quote");
         assertEquals("CONSUMER", reply.get("sourceApp").getAsString());
         assertEquals("E1001", reply.get("entityId").getAsString());
+    }
+
+    @Test
+    public void arrowsShowEachBusinessOwnThread() {
+        RequirementResponseActivity screen = responses("E1005");
+        row(screen.findViewById(R.id.recyclerView), 0).performClick();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.sendView) != null));
+        assertEquals("Green Leaf Cafe", ((TextView) screen.findViewById(R.id.entity_txt)).getText().toString());
+        RecyclerView chat = screen.findViewById(R.id.recyclerView);
+        ((EditText) screen.findViewById(R.id.response_edit)).setText("Can you do Sunday?");
+        screen.findViewById(R.id.sendView).performClick();
+        assertTrue(waitFor(() -> "Response posted successfully.".equals(ShadowToast.getTextOfLatestToast())));
+
+        screen.findViewById(R.id.rightarrow).performClick();
+        assertEquals("Style Studio Salon", ((TextView) screen.findViewById(R.id.entity_txt)).getText().toString());
+        assertTrue(waitFor(() -> chat.getAdapter().getItemCount() == 1));
+        assertEquals("Reply from E1005", text(row(chat, 0), R.id.response_txt));
+        screen.findViewById(R.id.leftarrow).performClick();
+        assertTrue(waitFor(() -> chat.getAdapter().getItemCount() == 2));
+        assertEquals("Can you do Sunday?", text(row(chat, 1), R.id.response_txt));
     }
 }

@@ -206,7 +206,7 @@ public class RequirementResponseDetailFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         responseAdapter = new MyRequirementResponsesChatAdapter(getContext());
         recyclerView.setAdapter(responseAdapter);
-        responseAdapter.submitList(mViewModel.response_list);
+        responseAdapter.submitList(mViewModel.getRequirementResponseListData().getValue());
     }
 
     /**
