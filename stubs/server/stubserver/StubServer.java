@@ -82,6 +82,11 @@ public final class StubServer {
         return (String) on("respond", requirementId, entityId, text);
     }
 
+    /** Adds a record (JSON) to one table, e.g. "homeCategories"; the data file built from it gets a new version. */
+    public static void addRecord(String table, String json) {
+        on("addRecord", table, json);
+    }
+
     private static Object on(String method, String... args) {
         Class<?> home;
         try {
@@ -173,6 +178,13 @@ public final class StubServer {
     private static Object do_expire() {
         synchronized (api) {
             api.tokens.replaceAll((token, user) -> new Api.Token(user.user(), 0));
+        }
+        return null;
+    }
+
+    private static Object do_addRecord(String table, String json) {
+        synchronized (api) {
+            api.t(table).add(JsonParser.parseString(json).getAsJsonObject());
         }
         return null;
     }

@@ -188,6 +188,8 @@ public class BaseActivity extends AppCompatActivity {
                 mSideItems.add("Logout");
                 if (AppData.isFieldDataStaff(getApplicationContext()))
                     mSideItems.add("Field Data Staff");
+                mSideItems.add("My Bids");
+                mSideItems.add("Lucky Draw");
             } else {
                 mSideItems.add("Login");
             }
@@ -195,6 +197,8 @@ public class BaseActivity extends AppCompatActivity {
             mSideItems.add("My Account");
             mSideItems.add("My Settings");
             mSideItems.add("Own a Business?");
+            mSideItems.add("Shop Online");
+            mSideItems.add("Emergency Numbers");
             mSideItems.add("Reach Us");
             mSideItems.add("Tell A Friend");
             mSideItems.add("Help");

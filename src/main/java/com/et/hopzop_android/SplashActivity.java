@@ -10,6 +10,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.et.hopzop_android.dashboard.LaunchDashBoardActivity;
+import com.et.hopzop_android.utils.JsonPrefData;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -22,6 +23,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         mTracker = ((HopzopApplication) getApplication()).getDefaultTracker();
+        // the version-checked flags hold for one run of the app
+        JsonPrefData.setIsHomeCatVersionChecked(this, false);
+        JsonPrefData.setIsCommVersionChecked(this, false);
+        JsonPrefData.setIsCatVersionChecked(this, false);
         new Handler().postDelayed(() -> {
             startActivity(new Intent(SplashActivity.this, LaunchDashBoardActivity.class));
             finish();

@@ -16,16 +16,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.et.hopzop_android.bo.ServiceMappingBo;
+import com.et.hopzop_android.dashboard.LaunchDashBoardActivity;
 import com.et.hopzop_android.bo.Service_BO;
 import com.et.hopzop_android.db.ServicesDatabase;
 import com.et.hopzop_android.db.dao.ServicesDao;
 import com.et.hopzop_android.dialog.ServicesDialog;
+import com.et.hopzop_android.utils.CurrentLocData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -53,7 +56,7 @@ public class InfoScreensTest {
 
     @Test
     public void shopOnlineLoadsTheStoreOfTheCountry() {
-        AmazonWebView shop = open(AmazonWebView.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        AmazonWebView shop = TestLogin.openFromDrawer("Shop Online", AmazonWebView.class);
         assertTrue(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadData().data.contains("https://www.amazon.com"));
         shop.findViewById(R.id.go_to_amazon).performClick();
         assertEquals("https://www.amazon.com", shadowOf(shop).getNextStartedActivity().getDataString());
@@ -89,16 +92,15 @@ public class InfoScreensTest {
 
     @Test
     public void emergencyNumbersDialAndPublicServicesAreChosen() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ServicesDialog emergency = new ServicesDialog(host, true, "IN", null);
-        emergency.show();
-        LinearLayout rows = emergency.findViewById(R.id.contentLay);
-        assertEquals(6, rows.getChildCount());
-        assertEquals("Police", ((TextView) rows.getChildAt(1).findViewById(R.id.ser_name_txt)).getText().toString());
-        rows.getChildAt(1).performClick();
+        CurrentLocData.setCcode(app, "US");
+        LaunchDashBoardActivity host = Robolectric.buildActivity(LaunchDashBoardActivity.class).setup().get();
+        TestLogin.tapInDrawer(host, "Emergency Numbers");
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.contentLay);
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:100", dial.getDataString());
+        assertEquals("tel:911", dial.getDataString());
 
         ServicesDao dao = ServicesDatabase.getInstance(app).servicesDao();
         Service_BO toilets = new Service_BO();

@@ -30,7 +30,7 @@ public class MyBidsActivityTest {
     @Before
     public void setUp() {
         TestLogin.logIn(Robolectric.buildActivity(Activity.class).setup().get());
-        bids = Robolectric.buildActivity(MyBidsActivity.class).setup().get();
+        bids = TestLogin.openFromDrawer("My Bids", MyBidsActivity.class);
     }
 
     private static String text(View parent, int id) {

@@ -199,7 +199,7 @@ public class MyListsTest {
 
     @Test
     public void luckyDrawNumbersOfTheChosenRange() {
-        LuckyDrawActivity draw = open(LuckyDrawActivity.class, new Intent());
+        LuckyDrawActivity draw = TestLogin.openFromDrawer("Lucky Draw", LuckyDrawActivity.class);
         ListView list = draw.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals("HZ-4822  (Winning number)\nReview of CarePlus Pharmacy, 2024-05-03", list.getAdapter().getItem(0));

@@ -3,14 +3,20 @@ package com.et.hopzop_android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.ListView;
 
+import com.et.hopzop_android.dashboard.LaunchDashBoardActivity;
 import com.et.hopzop_android.login.LoginViewModel;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -49,6 +55,34 @@ public final class TestLogin {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen's drawer and taps the row with this label. */
+    public static void tapInDrawer(BaseActivity screen, String label) {
+        screen.drawer.openDrawer(Gravity.LEFT);
+        ListView list = screen.findViewById(R.id.sideMenuListView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(list.getItemAtPosition(i))) {
+                list.getAdapter().getView(i, null, list).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not in the drawer");
+    }
+
+    /** Taps the row in the home screen's drawer and builds the screen it starts, which must be this one. */
+    public static <T extends Activity> T openFromDrawer(String label, Class<T> screen) {
+        StubServer.startOnce();
+        LaunchDashBoardActivity home = Robolectric.buildActivity(LaunchDashBoardActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drops what came before
+        }
+        tapInDrawer(home, label);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(label + " started " + next);
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Idles the main looper, with short sleeps for the network, until the condition holds or 10 s pass. */

@@ -32,10 +32,12 @@ import com.et.hopzop_android.MySettingsActivity;
 import com.et.hopzop_android.OwnBusinessActivity;
 import com.et.hopzop_android.R;
 import com.et.hopzop_android.dashboard.LaunchDashBoardActivity;
+import com.et.hopzop_android.dialog.ServicesDialog;
 import com.et.hopzop_android.liteentity.LiteEntiyListActivity;
 import com.et.hopzop_android.login.LoginNewActivity;
 import com.et.hopzop_android.myaccount.MyAccountActivity;
 import com.et.hopzop_android.utils.AppData;
+import com.et.hopzop_android.utils.CurrentLocData;
 import com.et.hopzop_android.utils.RippleUtils;
 import com.et.hopzop_android.utils.Utils;
 
@@ -171,6 +173,9 @@ public class SideMenuAdapter extends BaseAdapter{
 					context.startActivity(new Intent(context,
 							OwnBusinessActivity.class));
 				}
+			} else if(mItmes.get(position).equalsIgnoreCase("Emergency Numbers")) {
+				String cCode = AppData.getCountryCode(context);
+				new ServicesDialog((Activity) context, true, cCode.length() > 0 ? cCode : CurrentLocData.getCcode(context), null).show();
 			}else if(mItmes.get(position).equalsIgnoreCase("Reach Us")) {
 				context.startActivity(new Intent(context,
 						GenericWebView.class).putExtra("TITLE", "Reach Us")

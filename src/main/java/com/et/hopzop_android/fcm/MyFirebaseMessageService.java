@@ -69,19 +69,21 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
             bigPictureStyle.bigPicture(imageBitmap);
             notificationBuilder.setStyle(bigPictureStyle);
 
-            showNotification(notificationBuilder);
+            showNotification(notificationBuilder, title, message);
 
         } else {
-            showNotification(notificationBuilder);
+            showNotification(notificationBuilder, title, message);
         }
 
     }
 
 
-    private void showNotification(NotificationCompat.Builder mBuilder) {
+    private void showNotification(NotificationCompat.Builder mBuilder, String title, String message) {
         int notificationId = new Random().nextInt(10000);
         Bundle args_set_here = new Bundle();
         args_set_here.putInt("MY_NOTIF_ID", notificationId);
+        args_set_here.putString("TITLE", title);
+        args_set_here.putString("MESSAGE", message);
 
         Intent pushNotification = new Intent(this, ShowPopupDialog.class);
         // Unique action keeps each notification's PendingIntent distinct

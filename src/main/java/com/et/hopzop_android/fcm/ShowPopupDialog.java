@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.et.hopzop_android.HopzopApplication;
 import com.et.hopzop_android.R;
@@ -61,6 +62,10 @@ public class ShowPopupDialog extends Activity {
     }
 
     private void readDatFromIntent(Intent intent) {
+        setContentView(R.layout.dialog_notification);
+        ((TextView) findViewById(R.id.notif_title_txt)).setText(intent.getStringExtra("TITLE"));
+        ((TextView) findViewById(R.id.notif_msg_txt)).setText(intent.getStringExtra("MESSAGE"));
+        findViewById(R.id.notif_ok_btn).setOnClickListener(v -> clearAllValuesAndFinish());
     }
 
     public void clearAllValuesAndFinish() {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,17 +69,6 @@ public class LaunchDashBoardActivityTest {
             // drops what signing in started
         }
         return home;
-    }
-
-    private void clickSideItem(LaunchDashBoardActivity home, String label) {
-        ListView list = home.findViewById(R.id.sideMenuListView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(list.getAdapter().getItem(i))) {
-                list.getAdapter().getView(i, null, list).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not in the drawer");
     }
 
     private String nextStarted(LaunchDashBoardActivity home) {
@@ -143,7 +131,7 @@ public class LaunchDashBoardActivityTest {
     public void logoutFromTheDrawerClearsTheSessionAndGoesHome() throws Exception {
         TestLogin.logIn(Robolectric.buildActivity(LaunchDashBoardActivity.class).setup().get());
         LaunchDashBoardActivity home = home();
-        clickSideItem(home, "Logout");
+        TestLogin.tapInDrawer(home, "Logout");
         assertEquals("", AppData.getAuthToken(app));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LaunchDashBoardActivity.class.getName(), next.getComponent().getClassName());
@@ -153,7 +141,7 @@ public class LaunchDashBoardActivityTest {
     @Test
     public void tellAFriendOpensTheShareChooser() throws Exception {
         LaunchDashBoardActivity home = home();
-        clickSideItem(home, "Tell A Friend");
+        TestLogin.tapInDrawer(home, "Tell A Friend");
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -165,22 +153,22 @@ public class LaunchDashBoardActivityTest {
     public void drawerAndFooterItemsOpenTheirScreens() throws Exception {
         String pkg = "com.et.hopzop_android.";
         LaunchDashBoardActivity home = home();
-        clickSideItem(home, "Home");
+        TestLogin.tapInDrawer(home, "Home");
         assertNull(nextStarted(home));
-        clickSideItem(home, "Login");
+        TestLogin.tapInDrawer(home, "Login");
         assertEquals(pkg + "login.LoginNewActivity", nextStarted(home));
-        clickSideItem(home, "My Account");
+        TestLogin.tapInDrawer(home, "My Account");
         assertEquals(home.getString(R.string.login_alert_msg), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(home));
-        clickSideItem(home, "My Settings");
+        TestLogin.tapInDrawer(home, "My Settings");
         assertEquals(pkg + "MySettingsActivity", nextStarted(home));
-        clickSideItem(home, "Own a Business?");
+        TestLogin.tapInDrawer(home, "Own a Business?");
         assertEquals(pkg + "OwnBusinessActivity", nextStarted(home));
-        clickSideItem(home, "Reach Us");
+        TestLogin.tapInDrawer(home, "Reach Us");
         Intent reach = shadowOf(home).getNextStartedActivity();
         assertEquals(pkg + "GenericWebView", reach.getComponent().getClassName());
         assertEquals("https://listings.example/about-us/", reach.getStringExtra("URL"));
-        clickSideItem(home, "Help");
+        TestLogin.tapInDrawer(home, "Help");
         assertEquals(pkg + "HelpActivity", nextStarted(home));
         home.findViewById(R.id.f_my_account_lay).performClick();
         assertEquals(pkg + "login.LoginNewActivity", nextStarted(home));
@@ -191,9 +179,9 @@ public class LaunchDashBoardActivityTest {
 
         TestLogin.logIn(home, TestLogin.STAFF_EMAIL, TestLogin.STAFF_PASSWORD);
         home = home();
-        clickSideItem(home, "Field Data Staff");
+        TestLogin.tapInDrawer(home, "Field Data Staff");
         assertEquals(pkg + "liteentity.LiteEntiyListActivity", nextStarted(home));
-        clickSideItem(home, "My Account");
+        TestLogin.tapInDrawer(home, "My Account");
         assertEquals(pkg + "myaccount.MyAccountActivity", nextStarted(home));
         home.findViewById(R.id.f_my_account_lay).performClick();
         assertEquals(pkg + "myaccount.MyAccountActivity", nextStarted(home));

@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.et.hopzop_android.R;
 import com.et.hopzop_android.TestLogin;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -64,7 +66,11 @@ public class PushNotificationTest {
         n.actions[0].actionIntent.send();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(ShowPopupDialog.class.getName(), view.getComponent().getClassName());
-        Robolectric.buildActivity(ShowPopupDialog.class, view).setup();
+        ShowPopupDialog popup = Robolectric.buildActivity(ShowPopupDialog.class, view).setup().get();
         assertEquals(0, notifications.size());
+        assertEquals("Welcome", ((TextView) popup.findViewById(R.id.notif_title_txt)).getText().toString());
+        assertEquals("Thanks for joining", ((TextView) popup.findViewById(R.id.notif_msg_txt)).getText().toString());
+        popup.findViewById(R.id.notif_ok_btn).performClick();
+        assertTrue(popup.isFinishing());
     }
 }
