@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -27,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -142,6 +144,10 @@ final class Api {
         on("POST", "/review_rating/review", this::review);
         on("GET", "/review_rating/review/user/*", this::reviewsByUser);
         on("GET", "/review_rating/review/entity/page/*", this::reviewsOfEntity);
+        on("GET", "/maps/api/place/nearbysearch/json", this::nearbyPlaces);
+        on("GET", "/maps/api/place/details/json", this::placeDetails);
+        on("GET", "/maps/api/place/photo", r -> file("/media/place/" + r.q("photo_reference") + ".png"));
+        on("GET", "/complete/search", this::suggestions);
     }
 
     // ---- routing, envelope, store helpers
@@ -750,7 +756,7 @@ final class Api {
             double d = located ? distance(lat, lng, l) : -1;
             String text = Stream.of(s(l, "entityName"), s(l, "entityShortDescription"), s(l, "entityDescription"), s(l, "category"), s(l, "keywords"),
                     s(l, "services")).collect(Collectors.joining(" ")).toLowerCase(Locale.ROOT);
-            if (d <= radius && text.contains(keyword)
+            if (d <= radius && Stream.of(keyword.split("\\s+")).allMatch(text::contains)
                     && (categoryIds.isEmpty() || arr(l, "categories").asList().stream().anyMatch(c -> categoryIds.stream().anyMatch(c.getAsString()::equalsIgnoreCase)))) {
                 hits.put(l, d);
             }
@@ -1022,6 +1028,69 @@ final class Api {
             }
         }
         return Reply.json(404, fail(404, "Not found: " + path));
+    }
+
+    // ---- Google's Places web service (nearby search, details, photos) from "places", and its query suggestions from the store's words
+
+    private Object nearbyPlaces(Req r) {
+        if (r.q("key").isEmpty()) {
+            return obj("html_attributions", new JsonArray(), "results", new JsonArray(), "status", "REQUEST_DENIED");
+        }
+        String[] at = r.q("location").split(",");
+        double lat = num(at[0], 0), lng = num(at.length > 1 ? at[1] : "", 0), radius = Math.min(num(r.q("radius"), 0), 50000);
+        List<String> words = Stream.of(r.q("keyword").replace('+', ' ').toLowerCase(Locale.ROOT).split("\\s+")).filter(w -> !w.isEmpty())
+                .map(w -> w.replaceAll("(ie)?s$", "")).collect(Collectors.toList());
+        List<JsonObject> results = t("places").stream().filter(p -> distance(lat, lng, p) <= radius)
+                .filter(p -> words.stream().allMatch((s(p, "name") + " " + s(p, "types") + " " + s(p, "vicinity")).toLowerCase(Locale.ROOT)::contains))
+                .sorted(Comparator.comparingDouble(p -> distance(lat, lng, p))).map(p -> place(p, false)).collect(Collectors.toList());
+        return obj("html_attributions", new JsonArray(), "results", results, "status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+    }
+
+    private Object placeDetails(Req r) {
+        JsonObject p = one("places", "place_id", r.q("place_id"));
+        if (r.q("key").isEmpty() || p == null) {
+            return obj("html_attributions", new JsonArray(), "status", r.q("key").isEmpty() ? "REQUEST_DENIED" : "NOT_FOUND");
+        }
+        return obj("html_attributions", new JsonArray(), "result", place(p, true), "status", "OK");
+    }
+
+    /** A place as Google answers it: the nearby search's fields, and with details its address, phone, website, hours, reviews and photos. */
+    private JsonObject place(JsonObject p, boolean details) {
+        JsonArray c = arr(child(p, "location"), "coordinates");
+        JsonArray reviews = arr(p, "reviews");
+        String time = LocalDateTime.now().toLocalTime().toString().substring(0, 5);
+        List<String> week = Stream.of(DayOfWeek.values()).map(d -> d.getDisplayName(TextStyle.FULL, Locale.ENGLISH) + ": " + s(p, "opens") + " – " + s(p, "closes"))
+                .collect(Collectors.toList());
+        double rating = reviews.asList().stream().mapToDouble(v -> v.getAsJsonObject().get("rating").getAsDouble()).average().orElse(0);
+        JsonObject o = obj("place_id", s(p, "place_id"), "reference", s(p, "place_id"), "name", s(p, "name"), "vicinity", s(p, "vicinity"),
+                "types", arr(p, "types"), "icon", MEDIA + "/place/icon.png", "geometry", obj("location", obj("lat", c.get(1), "lng", c.get(0))),
+                "opening_hours", obj("open_now", s(p, "opens").compareTo(time) <= 0 && time.compareTo(s(p, "closes")) < 0, "weekday_text", week),
+                "rating", Math.round(rating * 10) / 10.0, "user_ratings_total", reviews.size());
+        if (details) {
+            for (String key : List.of("formatted_address", "formatted_phone_number", "website")) {
+                o.addProperty(key, s(p, key));
+            }
+            long now = System.currentTimeMillis() / 1000;
+            reviews.forEach(v -> v.getAsJsonObject().addProperty("relative_time_description", (now - v.getAsJsonObject().get("time").getAsLong()) / 86400 + " days ago"));
+            o.add("reviews", reviews);
+            o.add("photos", el(arr(p, "photos").asList().stream().map(ref -> obj("photo_reference", ref, "height", 64, "width", 64)).collect(Collectors.toList())));
+        }
+        return o;
+    }
+
+    /** Completions of the typed text (parameter q) from the listings' names and keywords and the category names, as the toolbar XML. */
+    private Object suggestions(Req r) {
+        String typed = r.q("q").replace('+', ' ').trim().toLowerCase(Locale.ROOT);
+        Set<String> terms = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        t("listings").forEach(l -> {
+            terms.add(s(l, "entityName"));
+            arr(l, "keywords").forEach(k -> terms.add(k.getAsString()));
+        });
+        t("categories").forEach(c -> terms.add(s(c, "categoryName")));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><toplevel>");
+        terms.stream().filter(w -> !typed.isEmpty() && (" " + w.toLowerCase(Locale.ROOT)).contains(" " + typed)).limit(10).forEach(w -> xml
+                .append("<CompleteSuggestion><suggestion data=\"").append(w.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append("\"/></CompleteSuggestion>"));
+        return new Reply(200, Map.of("Content-Type", "text/xml; charset=utf-8"), xml.append("</toplevel>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- reviews

@@ -33,14 +33,18 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's server (../shared/backend-api.md): one in-memory store (Api) seeded from seed.json,
- * answering every host name of stubs/hosts over HTTPS on port 4000 (key store server.p12; its certificate is
- * src/main/res/raw/hopzop_cert), and the data files and media it hands out over plain http on port 4001.
+ * answering the app's host names of stubs/hosts over HTTPS on port 4000 (key store server.p12; its certificate is
+ * src/main/res/raw/hopzop_cert), and the data files and media it hands out over plain http on port 4001. It also
+ * stands in for Google's Places web service (maps.googleapis.com, https on 443) and query suggestions
+ * (suggestqueries.google.com, http on 80), answering from the same store.
  * Robolectric sandboxes load their own copy of this class, so the static methods below run on the copy of the
  * system class loader when there is one (one server per JVM) and pass Strings only.
  */
 public final class StubServer {
     public static final int PORT = 4000;
     public static final int FILES_PORT = 4001;
+    /** The ports Google's URLs imply: its Places web service (https) and its query suggestions (http), stood in by Api too. */
+    public static final int GOOGLE_PORT = 443, SUGGEST_PORT = 80;
     static final String FILES = "http://listings.example:" + FILES_PORT;
     private static final File DIR = new File(System.getProperty("hz.server.dir", "stubs/server"));
     private static final char[] PASS = "changeit".toCharArray();
@@ -124,9 +128,11 @@ public final class StubServer {
         HttpsServer https = (HttpsServer) bind(PORT, true);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         HttpServer http = bind(FILES_PORT, false);
-        for (HttpServer server : List.of(https, http)) {
-            boolean tls = server == https;
-            server.createContext("/", ex -> serve(store, ex, tls));
+        HttpsServer google = (HttpsServer) bind(GOOGLE_PORT, true);
+        google.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        for (HttpServer server : List.of(https, http, google, bind(SUGGEST_PORT, false))) {
+            boolean files = server == http;
+            server.createContext("/", ex -> serve(store, ex, files));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -197,12 +203,12 @@ public final class StubServer {
         }
     }
 
-    private static void serve(Api store, HttpExchange ex, boolean tls) {
+    private static void serve(Api store, HttpExchange ex, boolean files) {
         Reply reply;
         try {
             Req req = new Req(ex);
             synchronized (store) {
-                reply = tls ? store.dispatch(req) : store.file(req.path);
+                reply = files ? store.file(req.path) : store.dispatch(req);
             }
         } catch (Exception e) {
             e.printStackTrace();

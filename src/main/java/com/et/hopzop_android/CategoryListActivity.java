@@ -114,7 +114,7 @@ public class CategoryListActivity extends BaseActivity implements MyItemOnClickL
 
         selCategory = (String) value;
         if (getCallingActivity() != null) {
-            setResult(RESULT_OK, getIntent());
+            setResult(RESULT_OK, getIntent().putExtra("CATEGORY", selCategory));
             finish();
         } else {
             if (selLat != 0.0 && selLang != 0.0) {

@@ -28,7 +28,9 @@ import com.et.hopzop_android.adapter.CustomInfoWindowGoogleMap;
 import com.et.hopzop_android.adapter.SearchResultsAdapter;
 import com.et.hopzop_android.bo.G_list_BO;
 import com.et.hopzop_android.bo.Result_list_Bo;
+import com.et.hopzop_android.bo.Category_BO;
 import com.et.hopzop_android.bo.SearchValuesBO;
+import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.dialog.ChangeSearchDialog;
 import com.et.hopzop_android.endpoints.ListingMethods;
 import com.et.hopzop_android.listeners.MyItemOnClickListener;
@@ -62,6 +64,7 @@ public class SearchResultActivity extends BaseActivity implements
 	private TextView catText, locTxt;
 	private RecyclerView resultView;
 	private final int REQ_CODE_CAT_CHANGE = 11;
+	private SearchValuesBO searchValuesBO;
 	private double selLat, selLang;
 	private SearchResultsAdapter adapter;
 	LinearLayoutManager layoutManager;
@@ -179,7 +182,7 @@ public class SearchResultActivity extends BaseActivity implements
 		backarrow = findViewById( R.id.action_bar_back);
 		backarrow.setVisibility(View.VISIBLE);
 
-		SearchValuesBO searchValuesBO = getIntent().getParcelableExtra(SEARCH_VALUES);
+		searchValuesBO = getIntent().getParcelableExtra(SEARCH_VALUES);
 
 		searchResultViewModel.setSearchValues(searchValuesBO);
 
@@ -325,6 +328,17 @@ public class SearchResultActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_CODE_CAT_CHANGE && resultCode == RESULT_OK && data != null) {
+			Category_BO category = new Category_BO();
+			category.cName = data.getStringExtra("CATEGORY");
+			category.cId = AppDatabase.getInstance(this).categoryDao().getCategoryIdByName(category.cName);
+			searchValuesBO = new SearchValuesBO(category, "", "", searchValuesBO.getCountryCode(), searchValuesBO.getCity(), null, selLat, selLang,
+					searchValuesBO.getSearchRadius(), "Category");
+			searchResultViewModel.setSearchValues(searchValuesBO);
+			bindSearchKeys(searchValuesBO);
+			searchResultViewModel.assignDefaultsWhenCategoryChanges();
+			getResult(false);
+		}
 	}
 
 	private void listenData() {

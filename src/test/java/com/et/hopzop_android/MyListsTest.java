@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ import stubserver.StubServer;
 
 /** The user's lists, each filled from what the server stored through the app's own calls. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // other tests add reviews of their own: every row stays laid out
 public class MyListsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

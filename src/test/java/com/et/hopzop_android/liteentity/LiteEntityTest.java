@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import com.et.hopzop_android.db.entity.CategoryEntity;
 import com.et.hopzop_android.liteentity.db.LiteEntityDatabase;
 import com.et.hopzop_android.liteentity.db.dao.LiteEntityDao;
 import com.et.hopzop_android.liteentity.db.entity.LiteEntity;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,6 +197,27 @@ public class LiteEntityTest {
         RecyclerView rows = submitted.findViewById(R.id.recyclerView);
         TestLogin.waitFor(() -> rows.getChildCount() > 0);
         assertEquals("Sri Sai Tailors", rowTitle(rows, 0));
+    }
+
+    @Test
+    public void aTickedKeywordHintIsSavedWithTheBusiness() {
+        CreateLiteEntityActivity form = next(list, list.findViewById(R.id.add_btn), CreateLiteEntityActivity.class);
+        type(form, R.id.et_nameEdit, "Hyderabad House");
+        fillForm(form);
+        type(form, R.id.keywords_Edit, "bir");
+        RecyclerView hints = form.findViewById(R.id.keyListView);
+        TestLogin.waitFor(() -> hints.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, hints.getAdapter().getItemCount());
+        CheckBox hint = hints.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.key_check);
+        assertEquals("biryani", hint.getText().toString());
+        hint.performClick();
+        form.findViewById(R.id.add_keyword_btn).performClick();
+        assertEquals("biryani", ((Chip) ((ChipGroup) form.findViewById(R.id.keywords_grp)).getChildAt(0)).getText().toString());
+        form.findViewById(R.id.save_btn).performClick();
+        assertEquals(Collections.singletonList("biryani"), dao.getAllEntitiesToSync().get(0).keyWords);
+        shownRows(list, 1);
+        sync("Hyderabad House");
+        assertTrue(StubServer.records("listings").contains("\"keywords\":[\"biryani\"]"));
     }
 
     private static List<String> drawerItems() {

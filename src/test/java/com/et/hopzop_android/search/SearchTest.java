@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.et.hopzop_android.CategoryListActivity;
+import com.et.hopzop_android.GoogleDetailsActivity;
 import com.et.hopzop_android.LaunchSrchLocDialogActivity;
 import com.et.hopzop_android.R;
 import com.et.hopzop_android.SearchResultActivity;
@@ -36,6 +37,7 @@ import com.et.hopzop_android.dashboard.DashboardNewActivity;
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.detail.EntityDetailActivity;
 import com.et.hopzop_android.qr.MyQRCodeActivity;
+import com.et.hopzop_android.utils.SettingsData;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -299,6 +301,45 @@ public class SearchTest {
 
         list.getChildAt(0).findViewById(R.id.rowLay).performClick();
         assertTrue(categories.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(categories).getResultCode());
+        shadowOf(results).receiveResult(intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        assertTrue(waitFor(() -> titles(results).contains("1. Green Leaf Cafe")));
+        assertEquals("Cafes", ((TextView) results.findViewById(R.id.chip_search)).getText().toString());
+    }
+
+    @Test
+    public void advancedSearchFindsAListingMatchingNameAndProduct() {
+        SearchResultActivity found = results(new SearchValuesBO(null, "Spice", "biryani", "IN", null, null, MG_ROAD_LAT, MG_ROAD_LNG, 10000, "Advanced"));
+        assertEquals(Arrays.asList("1. Spice Route Restaurant"), titles(found));
+    }
+
+    @Test
+    public void radiusAndDistancesFollowTheUnitOfMySettings() {
+        assertEquals(View.VISIBLE, results(category("C06", "Hardware", 3000)).findViewById(R.id.nodataLay).getVisibility());
+        SettingsData.setDisUnits(app, "Miles"); // as My Settings saves Miles
+        SettingsData.setSerachRadius(app, 20);
+        SettingsData.setSerachRadiusInMtrs(app, 20 * 1609.344);
+        View hardware = row(results(category("C06", "Hardware", 3000)), "Toolbox Hardware");
+        assertTrue(((TextView) hardware.findViewById(R.id.distanceTxt)).getText().toString().matches("2\\.9\\d\\d Miles"));
+    }
+
+    @Test
+    public void googlePlacesFollowTheListingsAndOpenTheirDetails() {
+        TestLogin.logIn(Robolectric.buildActivity(Activity.class).setup().get());
+        SearchResultActivity cafes = results(category("C02", "Cafes", 3000));
+        assertTrue(waitFor(() -> titles(cafes).equals(Arrays.asList("1. Green Leaf Cafe", "2. Brew Corner Coffee House"))));
+        assertTrue(markerTitles(cafes).contains("2. Brew Corner Coffee House"));
+        assertTrue(waitFor(() -> StubServer.records("googlePlaceDetails").contains("Brew Corner Coffee House")));
+
+        row(cafes, "Brew Corner Coffee House").findViewById(R.id.rowLay).performClick();
+        Intent[] detail = new Intent[1];
+        assertTrue(waitFor(() -> detail[0] != null || (detail[0] = started(cafes, GoogleDetailsActivity.class)) != null));
+        GoogleDetailsActivity place = Robolectric.buildActivity(GoogleDetailsActivity.class, detail[0]).setup().get();
+        assertEquals("Brew Corner Coffee House", ((TextView) place.findViewById(R.id.titleTxt)).getText().toString());
+        assertTrue(((TextView) place.findViewById(R.id.addrTxt)).getText().toString().startsWith("21 Brigade Road"));
+        assertEquals("2 Review(s) ", ((TextView) place.findViewById(R.id.ratingTxt)).getText().toString());
+        assertEquals(4.5f, ((RatingBar) place.findViewById(R.id.ratingBar)).getRating(), 0.01);
+        RecyclerView reviews = place.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Strong filter coffee and quick service.", ((TextView) reviews.getChildAt(0).findViewById(R.id.comment_txt)).getText().toString());
     }
 }
