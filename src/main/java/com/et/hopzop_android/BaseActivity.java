@@ -44,6 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     ImageView sideMUserIcon;
     TextView sideMUserEmailTxt, sideMUserNameTxt, mFMyAccountTxt, mFMyFavTxt, mFMyReqTxt;
     ListView sideList;
+    private ActionBarDrawerToggle mDrawerToggle;
 
     @Override
     protected void onStart() {
@@ -66,6 +67,9 @@ public class BaseActivity extends AppCompatActivity {
             if (drawer != null) {
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                if (mDrawerToggle != null)
+                    drawer.removeDrawerListener(mDrawerToggle);
+                mDrawerToggle = toggle;
                 drawer.addDrawerListener(toggle);
                 toggle.setDrawerIndicatorEnabled(false);
                 toggle.syncState();
@@ -180,6 +184,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void loadItems() {
+        mSideItems = null;
         if (mSideItems == null) {
             mSideItems = new ArrayList<>();
             mSideItems.add("Home");

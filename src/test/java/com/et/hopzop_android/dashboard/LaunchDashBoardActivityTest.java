@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -136,6 +138,15 @@ public class LaunchDashBoardActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LaunchDashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void drawerFollowsALogInMadeOnAnotherScreen() throws Exception {
+        ActivityController<LaunchDashBoardActivity> controller = Robolectric.buildActivity(LaunchDashBoardActivity.class).setup();
+        assertEquals("Login", ((ListView) controller.get().findViewById(R.id.sideMenuListView)).getItemAtPosition(1));
+        TestLogin.logIn(Robolectric.buildActivity(LaunchDashBoardActivity.class).setup().get());
+        controller.pause().stop().restart().start().resume();
+        assertEquals("Logout", ((ListView) controller.get().findViewById(R.id.sideMenuListView)).getItemAtPosition(1));
     }
 
     @Test
