@@ -156,8 +156,21 @@ public class BidResponseActivity extends BaseActivityNoMenu
             for (BidResponseBO bdObj : mBidResponse) {
                 bdObj.calDistance(curLoction.getLatitude(), curLoction.getLongitude());
             }
+            sortBidResponses();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void sortBidResponses() {
+        if (mBidResponse == null || filterItems == null)
+            return;
+        int position = filterSpinner.getSelectedItemPosition();
+        if (position >= 0 && position < filterItems.length
+                && filterItems[position].toLowerCase().contains("rating")) {
+            Collections.sort(mBidResponse, new RatingComparator());
+        } else {
+            Collections.sort(mBidResponse, new DistanceComparator());
         }
     }
 
@@ -206,6 +219,7 @@ public class BidResponseActivity extends BaseActivityNoMenu
                         if (mBidResponse != null && mBidResponse.size() > 0) {
                             nodataLay.setVisibility(View.GONE);
                             calDistanceForAllObj();
+                            sortBidResponses();
                             adapter = new BidResponseAdapter(BidResponseActivity.this, mBidResponse, BidResponseActivity.this);
                             bidRespView.setAdapter(adapter);
                         } else {
