@@ -349,7 +349,8 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
         }
         layoutManager = new LinearLayoutManager(this);
         myReviewsList.setLayoutManager(layoutManager);
-        myReviewsList.addItemDecoration(new SimpleDividerItemDecoration(this));
+        if (myReviewsList.getItemDecorationCount() == 0)
+            myReviewsList.addItemDecoration(new SimpleDividerItemDecoration(this));
 
         hideRecentReviewView();
         mResults.clear();
@@ -919,7 +920,7 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
 
     @OnClick(R.id.shareTextUrl)
     void shareTextUrl() {
-        if (mResultObj != null && mResultObj.websiteUrl != null) {
+        if (mResultObj != null) {
             final String shareBody = formLongURL(mResultObj.entityId);
             try {
                 if (Utils.checkNetworkConnection(this)) {
@@ -1229,6 +1230,7 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
 
                 switch (status.getStatusCode()) {

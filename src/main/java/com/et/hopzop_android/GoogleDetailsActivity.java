@@ -679,6 +679,7 @@ public class GoogleDetailsActivity extends BaseActivityNoMenu implements OnMapRe
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
 
                 switch (status.getStatusCode()) {
