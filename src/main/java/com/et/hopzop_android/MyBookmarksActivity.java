@@ -57,6 +57,7 @@ public class MyBookmarksActivity extends BaseActivity implements MyItemOnClickLi
                     myFavView.setAdapter(new ReviewsAdapter(MyBookmarksActivity.this, e, 3, MyBookmarksActivity.this));
                     nodataLay.setVisibility(View.GONE);
                 } else {
+                    myFavView.setAdapter(null);
                     nodataLay.setVisibility(View.VISIBLE);
                 }
                 mSwipeRefreshLayout.setEnabled(true);

@@ -102,8 +102,9 @@ public class MyCheckInsActivity extends BaseActivity implements MyItemOnClickLis
                         myFavView.setAdapter(new ReviewsAdapter(MyCheckInsActivity.this, e, 1, MyCheckInsActivity.this));
                         nodataLay.setVisibility(View.GONE);
                     } else {
-                        // An empty result leaves any earlier adapter attached and only reveals the
+                        // An empty result detaches any earlier adapter and reveals the
                         // empty-state panel.
+                        myFavView.setAdapter(null);
                         nodataLay.setVisibility(View.VISIBLE);
                     }
                     mSwipeRefreshLayout.setEnabled(true);

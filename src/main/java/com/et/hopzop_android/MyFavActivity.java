@@ -96,6 +96,7 @@ public class MyFavActivity extends BaseActivity implements MyItemOnClickListener
                     myFavView.setAdapter(new ReviewsAdapter(MyFavActivity.this, e, 3, MyFavActivity.this));
                     nodataLay.setVisibility(View.GONE);
                 } else {
+                    myFavView.setAdapter(null);
                     nodataLay.setVisibility(View.VISIBLE);
                 }
                 mSwipeRefreshLayout.setEnabled(true);

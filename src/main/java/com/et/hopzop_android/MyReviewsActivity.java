@@ -100,8 +100,10 @@ public class MyReviewsActivity extends BaseActivity implements MyItemOnClickList
 					if (favArray.size() > 0) {
 						myFavView.setAdapter(new ReviewsAdapter(MyReviewsActivity.this, favArray, 0, MyReviewsActivity.this));
 						nodataLay.setVisibility(View.GONE);
-					} else
+					} else {
+						myFavView.setAdapter(null);
 						nodataLay.setVisibility(View.VISIBLE);
+					}
 					
 					mSwipeRefreshLayout.setEnabled(true);
 				}

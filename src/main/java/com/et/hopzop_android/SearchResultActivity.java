@@ -381,6 +381,8 @@ public class SearchResultActivity extends BaseActivity implements
 			scrollList = true;
 
 		}else{
+			resultView.setAdapter(null);
+			adapter = null;
 			findViewById(R.id.nodataLay).setVisibility(View.VISIBLE);
 		}
 	}
