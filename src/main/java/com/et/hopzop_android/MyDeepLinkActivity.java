@@ -27,9 +27,11 @@ public class MyDeepLinkActivity extends AppCompatActivity {
             setContentView(R.layout.activity_splash);
             if (getIntent().getData() != null) {
                 String relativeUrl = getIntent().getData().toString().trim();
-                // Everything after the final slash is the id, so a/b/42 gives 42. With no slash,
-                // lastIndexOf returns -1, so the whole string is used.
-                String entityId = relativeUrl.substring(relativeUrl.lastIndexOf("/") + 1);
+                // Any query string and trailing slashes are dropped, then everything after the
+                // final slash is the id, so a/b/42/?x=1 gives 42. With no slash,
+                // lastIndexOf returns -1, so the whole remaining string is used.
+                String path = relativeUrl.split("\\?", 2)[0].replaceAll("/+$", "");
+                String entityId = path.substring(path.lastIndexOf("/") + 1);
                 if (Utils.checkNetworkConnection(this)) {
                     ListingMethods.getEntity(this, entityId, o -> {
                         // The instanceof test also rejects null, so any other callback value falls
