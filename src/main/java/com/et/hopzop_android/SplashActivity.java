@@ -17,6 +17,11 @@ import com.google.android.gms.analytics.Tracker;
 public class SplashActivity extends AppCompatActivity {
     private static final int SPLASH_TIME_OUT = 2000;
     private Tracker mTracker;
+    private final Handler mHandler = new Handler();
+    private final Runnable mLaunchDashboard = () -> {
+        startActivity(new Intent(SplashActivity.this, LaunchDashBoardActivity.class));
+        finish();
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         JsonPrefData.setIsHomeCatVersionChecked(this, false);
         JsonPrefData.setIsCommVersionChecked(this, false);
         JsonPrefData.setIsCatVersionChecked(this, false);
-        new Handler().postDelayed(() -> {
-            startActivity(new Intent(SplashActivity.this, LaunchDashBoardActivity.class));
-            finish();
-        }, SPLASH_TIME_OUT);
+        mHandler.postDelayed(mLaunchDashboard, SPLASH_TIME_OUT);
     }
 
     @Override
@@ -40,5 +42,11 @@ public class SplashActivity extends AppCompatActivity {
             mTracker.setScreenName(getString(R.string.splash_screen));
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mLaunchDashboard);
+        super.onDestroy();
     }
 }
