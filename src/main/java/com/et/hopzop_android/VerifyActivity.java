@@ -103,6 +103,14 @@ public class VerifyActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.resendotp)
     void resendBtnClick(){
         if(totalNumberTries != maxNumberTries) {
@@ -231,12 +239,17 @@ public class VerifyActivity extends AppCompatActivity{
 
                             timerText.setText(getString(R.string.timer_text,"60"));
                         }
+                    } else {
+                        totalNumberTries--;
+                        resendOTP.setEnabled(true);
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
+            totalNumberTries--;
+            resendOTP.setEnabled(true);
             Utils.showNoNetwork(VerifyActivity.this);
         }
 

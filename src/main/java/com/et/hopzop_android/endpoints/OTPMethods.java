@@ -38,6 +38,8 @@ public class OTPMethods {
                 Utils.hideLoadingLay(activity);
                 if(v != null && v.length() > 0){
                     Utils.showToast(activity,v);
+                    if (listener != null)
+                        listener.onComplete(v);
                 }else if (jsonObject != null && jsonObject.optString("type").length() > 0 && jsonObject.optString("type").equalsIgnoreCase("success")) {
                     if (listener != null) {
                         listener.onComplete("success");
