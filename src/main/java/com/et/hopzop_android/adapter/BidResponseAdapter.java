@@ -47,6 +47,9 @@ public class BidResponseAdapter extends RecyclerView.Adapter<BidResponseAdapter.
         if(mResults.get(position).bidOffer!=null && mResults.get(position).bidOffer.trim().length()>0) {
             holder.cityTxt.setText("Offer ::" + mResults.get(position).bidOffer);
         }
+        else {
+            holder.cityTxt.setText("");
+        }
         holder.bidRequestdateTxt.setText("Price valid till "+mResults.get(position).bidValidityDate);
         if(mResults.get(position).biddingEntityLocation!=null && mResults.get(position).biddingEntityLocation.trim().length()>0) {
             holder.addrTxt.setText(mResults.get(position).biddingEntityLocation);
