@@ -24,7 +24,7 @@ import com.et.hopzop_android.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -146,8 +146,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CategoryEntity> result;
                 if (charString.isEmpty()) {
-                    catListFiltered = mCategories;
+                    result = mCategories;
                 } else {
 
                     ArrayList<CategoryEntity> filteredList = new ArrayList<>();
@@ -160,16 +161,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                             }
                         }
                     }
-                    Set<CategoryEntity> hs = new HashSet<>();
+                    Set<CategoryEntity> hs = new LinkedHashSet<>();
                     hs.addAll(filteredList);
                     filteredList.clear();
                     filteredList.addAll(hs);
 
-                    catListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = catListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
