@@ -97,7 +97,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ResultsH
             } else  if(comingFrom == 1){
                 if(mResults.get(position).getCheckinTime() != null){
                     holder.addrTxt.setText(Utils.convertDateFormat3_string(mResults.get(position).getCheckinTime()));
-
+                    holder.addrTxt.setVisibility(View.VISIBLE);
                 } else if (mResults.get(position).address != null) {
                     holder.addrTxt.setText(mResults.get(position).address);
                     holder.addrTxt.setVisibility(View.VISIBLE);
