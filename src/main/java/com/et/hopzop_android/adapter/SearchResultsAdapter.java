@@ -56,7 +56,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		mResults = results;
 		// Put the ad list items in the data source
 		mPositions.clear();
-		mPositions.add(0);
+		if (!mResults.isEmpty()) {
+			mPositions.add(0);
+		}
 		for (int i = 1; i < mResults.size(); i++) {
 			if (i == 3 || i % 10 == 0) { // 3, 10, 20, ...
 				mPositions.add(null);
@@ -85,6 +87,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		if (holder instanceof ResultsHolder) {
 			final int position = mPositions.get(position1);
 			final ResultsHolder shopHolder = (ResultsHolder) holder;
+			shopHolder.op_cl_btn.setOnClickListener(null);
 			if (mResults.get(position) instanceof Result_list_Bo) {
 				Result_list_Bo listBo = (Result_list_Bo) mResults.get(position);
 				if (listBo.issponsoredListing != null && listBo.issponsoredListing.equalsIgnoreCase("Y")) {
@@ -165,6 +168,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 			} else if (mResults.get(position) instanceof G_list_BO) {
 				final G_list_BO listBo = (G_list_BO) mResults.get(position);
 				shopHolder.titleTxt.setText(listBo.entityCountId + ". " + listBo.name);
+				shopHolder.titleTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+				shopHolder.itemView.setBackgroundColor(Color.WHITE);
+				shopHolder.phoneIcon.setVisibility(View.GONE);
+				shopHolder.refreshIcon.setVisibility(View.GONE);
+				shopHolder.offers_txt.setVisibility(View.GONE);
 				shopHolder.ratingBar.setRating((float) listBo.rating);
 				shopHolder.descTxt.setText(listBo.vicinity);
 				if (listBo.distance != null) {
@@ -184,6 +192,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 					MyImageUtils.loadImage(mContext, MyImageUtils.getDefaultThumbnailImage(resultViewModel.selCategory, position), R.drawable.no_imag_thumb, shopHolder.imageView);
 				} else if (listBo.icon != null && listBo.icon.length() > 0) {
 					MyImageUtils.loadImage(mContext, listBo.icon, R.drawable.no_imag_thumb, shopHolder.imageView);
+				} else {
+					shopHolder.imageView.setImageResource(R.drawable.no_imag_thumb);
 				}
 			}
 			shopHolder.rowLay.setOnClickListener(v -> {
