@@ -122,6 +122,9 @@ public class SideMenuAdapter extends BaseAdapter{
 			case "Reach Us":
 				holder.icon.setImageResource(R.drawable.ic_offer_sidemenu);
 				break;
+			default:
+				holder.icon.setImageDrawable(null);
+				break;
 		}
 
 
