@@ -28,6 +28,11 @@ public class Category_BO implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return cId == null ? 0 : cId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return cName;
     }
@@ -35,6 +40,7 @@ public class Category_BO implements Parcelable {
     protected Category_BO(Parcel in) {
         cId = in.readString();
         cName = in.readString();
+        categoryTags = in.readString();
     }
 
     public static final Creator<Category_BO> CREATOR = new Creator<Category_BO>() {
@@ -58,6 +64,7 @@ public class Category_BO implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(cId);
         parcel.writeString(cName);
+        parcel.writeString(categoryTags);
     }
 
     public Category_BO() {
