@@ -206,17 +206,24 @@ public class ResultBo implements Serializable {
 
             if(this.openingTimes!=null&&this.openingTimes.size()>0){
 
-                SimpleDateFormat sdf_day = new SimpleDateFormat("EEEE", Locale.getDefault());
+                SimpleDateFormat sdf_day = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                 SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
                 String day = sdf_day.format(currentTime);
+
+                Calendar prevCalendar = Calendar.getInstance();
+                prevCalendar.setTimeInMillis(currentTime);
+                prevCalendar.add(Calendar.DATE, -1);
+                String prevDay = sdf_day.format(prevCalendar.getTime());
 
                 try {
                     Date timeNow = sdf_time.parse(sdf_time.format(currentTime));
 
                     for(int i=0;i<this.openingTimes.size();i++){
 
-                        if(day.equalsIgnoreCase(this.openingTimes.get(i).dayOfWeek)){
+                        boolean isToday = day.equalsIgnoreCase(this.openingTimes.get(i).dayOfWeek);
+
+                        if(isToday || prevDay.equalsIgnoreCase(this.openingTimes.get(i).dayOfWeek)){
 
                             for(int j=0;j<this.openingTimes.get(i).slots.size();j++){
 
@@ -226,6 +233,11 @@ public class ResultBo implements Serializable {
                                 // slot runs past midnight
                                 if(from.after(to)){
 
+                                    // previous day's slot still running after midnight
+                                    if(!isToday && timeNow.before(to)){
+                                        return true;
+                                    }
+
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(to);
                                     calendar.add(Calendar.DATE, 1);
@@ -233,7 +245,7 @@ public class ResultBo implements Serializable {
                                     to = calendar.getTime();
                                 }
 
-                                if(from.before(timeNow)&&to.after(timeNow)){
+                                if(isToday&&from.before(timeNow)&&to.after(timeNow)){
 
                                     return true;
 
