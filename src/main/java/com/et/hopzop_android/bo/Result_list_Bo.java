@@ -217,15 +217,36 @@ public class Result_list_Bo implements Serializable {
 
 			if(this.openingTimes!=null&&this.openingTimes.size()>0){
 
-				SimpleDateFormat sdf_day = new SimpleDateFormat("EEEE", Locale.getDefault());
+				SimpleDateFormat sdf_day = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 				SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
 				String day = sdf_day.format(currentTime);
+
+				Calendar previous = Calendar.getInstance();
+				previous.setTimeInMillis(currentTime);
+				previous.add(Calendar.DATE, -1);
+				String prevDay = sdf_day.format(previous.getTime());
 
 				try {
 					Date timeNow = sdf_time.parse(sdf_time.format(currentTime));
 
 					for(int i=0;i<this.openingTimes.size();i++){
+
+						// slots of the previous day that run past midnight
+						if(prevDay.equalsIgnoreCase(this.openingTimes.get(i).dayOfWeek)){
+
+							for(int j=0;j<this.openingTimes.get(i).slot.size();j++){
+
+								Date from = sdf_time.parse(this.openingTimes.get(i).slot.get(j).from);
+								Date to = sdf_time.parse(this.openingTimes.get(i).slot.get(j).to);
+
+								if(from.after(to)&&to.after(timeNow)){
+
+									return true;
+
+								}
+							}
+						}
 
 						if(day.equalsIgnoreCase(this.openingTimes.get(i).dayOfWeek)){
 
