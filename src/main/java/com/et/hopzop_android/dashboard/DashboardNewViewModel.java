@@ -124,7 +124,7 @@ public class DashboardNewViewModel extends AndroidViewModel {
                 if (bidRequestJsonURL != null && bidRequestJsonURL.length() > 0) {
 
                     if (!bidRequestJsonVersion.equalsIgnoreCase(JsonPrefData.getCommJsonFileVersion(activity.getApplicationContext())) || AppDatabase.getInstance(activity.getApplicationContext()).communityBuildingsDao().getCount() == 0) {
-                        new ReadCommJsonAndInsertInDBTask(activity).execute(bidRequestJsonURL);
+                        new ReadCommJsonAndInsertInDBTask(activity.getApplicationContext()).execute(bidRequestJsonURL);
                     }
 
                     JsonPrefData.setCommJsonUrl(activity.getApplicationContext(), bidRequestJsonURL);
@@ -153,7 +153,7 @@ public class DashboardNewViewModel extends AndroidViewModel {
                 if (bidRequestJsonURL != null && bidRequestJsonURL.length() > 0) {
 
                     if (!bidRequestJsonVersion.equalsIgnoreCase(JsonPrefData.getCatJsonFileVersion(activity.getApplicationContext())) || AppDatabase.getInstance(activity.getApplicationContext()).categoryDao().getCategoryCount() == 0) {
-                        new ReadCatJsonAndInsertInDBTask(activity).execute(bidRequestJsonURL);
+                        new ReadCatJsonAndInsertInDBTask(activity.getApplicationContext()).execute(bidRequestJsonURL);
                     }
 
                     JsonPrefData.setCatJsonUrl(activity.getApplicationContext(), bidRequestJsonURL);

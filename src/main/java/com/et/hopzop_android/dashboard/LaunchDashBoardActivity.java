@@ -257,7 +257,7 @@ public class LaunchDashBoardActivity extends BaseActivity {
                     if (!bidRequestJsonVersion.equalsIgnoreCase(
                             JsonPrefData.getHomeCatJsonFileVersion(context.getApplicationContext())) ||
                             AppDatabase.getInstance(context.getApplicationContext()).homeCategoryDao().getHomeCategoryCount()==0) {
-                        new ReadHomeCatJsonAndInsertInDBTask(context).execute(bidRequestJsonURL);
+                        new ReadHomeCatJsonAndInsertInDBTask(context.getApplicationContext()).execute(bidRequestJsonURL);
                     }
                     // URL, version and checked flag are saved whether or not an import started, so
                     // later launches take the stored-URL branch in onCreate.
