@@ -22,7 +22,7 @@ import com.et.hopzop_android.db.entity.HomeCategoryEntity;
         exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase sInstance;
+    private static volatile AppDatabase sInstance;
 
     public static final String DATABASE_NAME = "HopZop-db";
 

@@ -14,7 +14,7 @@ import com.et.hopzop_android.db.dao.BidJsonDao;
 
 public abstract class BidJsonDatabase extends RoomDatabase {
 
-    private static BidJsonDatabase sInstance;
+    private static volatile BidJsonDatabase sInstance;
 
     public static final String DATABASE_NAME = "HopZop_bid-db";
 

@@ -17,7 +17,7 @@ import com.et.hopzop_android.db.entity.ServicesProvidersEntity;
 public abstract class ServicesDatabase extends RoomDatabase {
 
   // --- SINGLETON ---
-  private static ServicesDatabase sInstance;
+  private static volatile ServicesDatabase sInstance;
   // --- DATABASE ---
   public static final String DATABASE_NAME = "HopZop-services-db";
   // --- DAO ---

@@ -29,7 +29,7 @@ import com.et.hopzop_android.liteentity.db.entity.StateEntity;
 @TypeConverters({Converters.class})
 public abstract class LiteEntityDatabase extends RoomDatabase {
 
-    private static LiteEntityDatabase sInstance;
+    private static volatile LiteEntityDatabase sInstance;
 
     public static final String DATABASE_NAME = "LiteEntity-db";
 
