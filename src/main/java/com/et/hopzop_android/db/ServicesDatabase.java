@@ -42,6 +42,8 @@ public abstract class ServicesDatabase extends RoomDatabase {
                   @Override
                   public void onCreate(@NonNull SupportSQLiteDatabase db) {
                       super.onCreate(db);
+                      ServicesDatabase database = ServicesDatabase.getInstance(appContext);
+                      database.setDatabaseCreated();
                   }
               })
               .allowMainThreadQueries()
