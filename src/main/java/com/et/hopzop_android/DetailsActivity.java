@@ -488,7 +488,8 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
 
     private void visibleDefaultImage() {
         imgsList = new ArrayList<>();
-        imgsList.add(MyImageUtils.getDefaultThumbnailImage(mResultObj.category[0], listPos));
+        if (mResultObj.category != null && mResultObj.category.length > 0)
+            imgsList.add(MyImageUtils.getDefaultThumbnailImage(mResultObj.category[0], listPos));
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), imgsList, "images"));
     }
 

@@ -708,11 +708,13 @@ public class EntityDetailActivity extends AppCompatActivity {
 
     /**
      * Fills the carousel with one placeholder thumbnail chosen from the first category and the
-     * L_POS extra. It needs at least one category, because it indexes category[0].
+     * L_POS extra. Without any category the carousel is left empty.
      */
     private void visibleDefaultImage() {
         imgsList = new ArrayList<>();
-        imgsList.add(MyImageUtils.getDefaultThumbnailImage(mResultObj.category[0], getIntent().getIntExtra(L_POS, 0)));
+        if (mResultObj.category != null && mResultObj.category.length > 0) {
+            imgsList.add(MyImageUtils.getDefaultThumbnailImage(mResultObj.category[0], getIntent().getIntExtra(L_POS, 0)));
+        }
         viewPager.setAdapter(
                 new MyPagerAdapter(getSupportFragmentManager(), imgsList, "images"));
     }
@@ -1163,6 +1165,7 @@ public class EntityDetailActivity extends AppCompatActivity {
             public void onResult(LocationSettingsResult locationSettingsResult) {
 
                 final Status status = locationSettingsResult.getStatus();
+                googleApiClient.disconnect();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         getDeviceLocation();

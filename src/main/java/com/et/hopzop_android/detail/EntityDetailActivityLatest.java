@@ -649,11 +649,13 @@ public class EntityDetailActivityLatest extends AppCompatActivity {
 
     /**
      * Fallback for listings without usable media: one thumbnail chosen from the first category and
-     * the L_POS extra, which defaults to 0.
+     * the L_POS extra, which defaults to 0. Without any category the carousel is left empty.
      */
     private void visibleDefaultImage() {
         imgsList = new ArrayList<>();
-        imgsList.add(MyImageUtils.getDefaultThumbnailImage(mResultObj.category[0], getIntent().getIntExtra(L_POS, 0)));
+        if (mResultObj.category != null && mResultObj.category.length > 0) {
+            imgsList.add(MyImageUtils.getDefaultThumbnailImage(mResultObj.category[0], getIntent().getIntExtra(L_POS, 0)));
+        }
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), imgsList, "images"));
     }
 
