@@ -428,6 +428,10 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
 
     final int CHANGEPAGE = 0;
     boolean isInImagesTab = false;
+    /**
+     * The media pager's page listener; it is swapped out on each redraw so only one stays attached.
+     */
+    private ViewPager.OnPageChangeListener mediaPageListener;
     // Advances the image carousel to the next page, wrapping around at the end
     private Handler splashHandler = new Handler() {
         @Override
@@ -541,7 +545,10 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
                 }
             }
             viewPager.setPageTransformer(true, new CarouselEffectTransformer(this));
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mediaPageListener != null) {
+                viewPager.removeOnPageChangeListener(mediaPageListener);
+            }
+            mediaPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
 
@@ -564,7 +571,8 @@ public class DetailsActivity extends BaseActivityNoMenu implements OnMapReadyCal
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(mediaPageListener);
         } else {
             visibleDefaultImage();
             dotsLayout.setVisibility(View.GONE);

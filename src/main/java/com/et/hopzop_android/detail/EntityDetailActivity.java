@@ -659,6 +659,10 @@ public class EntityDetailActivity extends AppCompatActivity {
      */
     final int CHANGEPAGE = 0;
     boolean isInImagesTab = false;
+    /**
+     * The media pager's page listener; it is swapped out on each redraw so only one stays attached.
+     */
+    private ViewPager.OnPageChangeListener mediaPageListener;
 
     /**
      * A single image never slides, so nothing is scheduled for lists of zero or one.
@@ -783,7 +787,10 @@ public class EntityDetailActivity extends AppCompatActivity {
             // Keeps the "n of m" counter in step with swipes. The videos label being yellow means
             // the video list supplies m; otherwise imgsList does. Example: position 2 with 5
             // images shows "3 of 5".
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mediaPageListener != null) {
+                viewPager.removeOnPageChangeListener(mediaPageListener);
+            }
+            mediaPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     if (videosTxt.getCurrentTextColor() == ContextCompat.getColor(EntityDetailActivity.this, R.color.yellow)) {
@@ -808,7 +815,8 @@ public class EntityDetailActivity extends AppCompatActivity {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(mediaPageListener);
         } else {
 
             visibleDefaultImage();

@@ -134,6 +134,10 @@ public class EntityDetailActivityLatest extends AppCompatActivity {
      * videos and documents never use.
      */
     boolean isInImagesTab = false;
+    /**
+     * The media pager's page listener; it is swapped out on each redraw so only one stays attached.
+     */
+    private ViewPager.OnPageChangeListener mediaPageListener;
 
 
     @Override
@@ -727,10 +731,13 @@ public class EntityDetailActivityLatest extends AppCompatActivity {
             }
 
 
-            // The page listener is attached every time this method runs, including each redraw
+            // The page listener is replaced every time this method runs, including each redraw
             // triggered by updateUI.
             viewPager.setPageTransformer(true, new CarouselEffectTransformer(this));
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mediaPageListener != null) {
+                viewPager.removeOnPageChangeListener(mediaPageListener);
+            }
+            mediaPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
 
@@ -760,7 +767,8 @@ public class EntityDetailActivityLatest extends AppCompatActivity {
                     }
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(mediaPageListener);
 
 
         } else {
@@ -1165,6 +1173,7 @@ public class EntityDetailActivityLatest extends AppCompatActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
 
                 switch (status.getStatusCode()) {
