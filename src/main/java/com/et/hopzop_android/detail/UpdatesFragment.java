@@ -55,7 +55,7 @@ public class UpdatesFragment extends Fragment {
     }
 
     private void listenData() {
-        detailViewModel.getUpdatesData().observe(this, todos -> {
+        detailViewModel.getUpdatesData().observe(getViewLifecycleOwner(), todos -> {
             // A null list and an empty list both count as no data.
             if(todos == null || todos.size() == 0) {
                 noDataTxt.setVisibility(View.VISIBLE);
