@@ -264,8 +264,9 @@ public class CategoryPreferenceDialog extends AppCompatDialog {
                     String charString = charSequence.toString();
                     // An empty query restores the whole list. Otherwise a name is kept when its
                     // lowercase form contains the lowercase query, so "foo" matches "Food".
+                    ArrayList<Category_BO> resultList;
                     if (charString.isEmpty()) {
-                        catListFiltered = mCategories;
+                        resultList = mCategories;
                     } else {
                         ArrayList<Category_BO> filteredList = new ArrayList<>();
                         for (Category_BO row : mCategories) {
@@ -273,11 +274,11 @@ public class CategoryPreferenceDialog extends AppCompatDialog {
                                 filteredList.add(row);
                         }
 
-                        catListFiltered = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = catListFiltered;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
