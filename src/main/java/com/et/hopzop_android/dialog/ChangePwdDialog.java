@@ -119,7 +119,7 @@ public class ChangePwdDialog extends AppCompatDialog {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if(editable.toString().length()==4 && currentPswPin.getText().toString().length()==4){
+                    if(editable.toString().length()==4 && newPswEdit.getText().toString().length()==4 && confPswEdit.getText().toString().length()==4){
                         changePwdBtnClick();
                     }
                     else if(editable.toString().length()==4){
