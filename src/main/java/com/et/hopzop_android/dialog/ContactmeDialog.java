@@ -164,6 +164,8 @@ public class ContactmeDialog extends AppCompatDialog {
                         dialogLLay.setVisibility(View.GONE);
                     if (result.toLowerCase().equalsIgnoreCase("success")) {
                         Utils.showToast(mContext, "Thanks, we will get back to you shortly.");
+                        if (listener != null)
+                            listener.onComplete(result);
                         dismiss();
                     } else {
                         Utils.showToast(mContext, result);
@@ -207,6 +209,8 @@ public class ContactmeDialog extends AppCompatDialog {
                         dialogLLay.setVisibility(View.GONE);
                     if (result.toLowerCase().equalsIgnoreCase("success")) {
                         Utils.showToast(mContext, "Thanks, we will get back to you shortly.");
+                        if (listener != null)
+                            listener.onComplete(result);
                         dismiss();
                     } else {
                         Utils.showToast(mContext, result);
