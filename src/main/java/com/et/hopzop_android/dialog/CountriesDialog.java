@@ -128,12 +128,13 @@ public class CountriesDialog extends AppCompatDialog {
 
     void getCountrisJson() {
         try {
-            InputStream is = mContext.getAssets().open("counttries_json_new.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try (InputStream is = mContext.getAssets().open("counttries_json_new.txt");
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<Country_bo>>() {
@@ -184,9 +185,10 @@ public class CountriesDialog extends AppCompatDialog {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String searchString = charSequence.toString();
+                    ArrayList<Country_bo> result;
 
                     if (searchString.isEmpty()) {
-                        mCountries = mOrgCountries;
+                        result = mOrgCountries;
                     } else {
                         ArrayList<Country_bo> filteredList = new ArrayList<>();
                         for (Country_bo row : mOrgCountries) {
@@ -197,11 +199,11 @@ public class CountriesDialog extends AppCompatDialog {
                             }
                         }
 
-                        mCountries = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mCountries;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
