@@ -35,6 +35,10 @@ public class OfferDetailsDialog extends AppCompatDialogFragment {
     String etId;
     String etName;
 
+    public OfferDetailsDialog()
+    {
+    }
+
     public OfferDetailsDialog(OfferBo offerBo,String etId,String etName)
     {
         this.offerBo = offerBo;

@@ -1,6 +1,7 @@
 package com.et.hopzop_android.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,6 +42,10 @@ public class OffersDialog extends AppCompatDialogFragment {
     public  interface  OfferDialogListener {
         public void onDetailsClicked(View view);
     }
+     public OffersDialog()
+     {
+     }
+
      public OffersDialog(AppCompatActivity context, String id, String name, ArrayList<OfferBo> offers, OfferDialogListener listener)
      {
          mContext = context;
@@ -50,6 +55,14 @@ public class OffersDialog extends AppCompatDialogFragment {
          offerDialogListener = listener;
 
      }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null && context instanceof AppCompatActivity) {
+            mContext = (AppCompatActivity) context;
+        }
+    }
 
     @Override
     public void onStart() {
