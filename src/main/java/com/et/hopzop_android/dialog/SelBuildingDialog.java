@@ -184,8 +184,9 @@ public class SelBuildingDialog extends AppCompatDialog {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    ArrayList<CommBuildingEntity> result;
                     if (charString.isEmpty()) {
-                        mBuildings = mOrgBuildings;
+                        result = mOrgBuildings;
                     } else {
                         ArrayList<CommBuildingEntity> filteredList = new ArrayList<>();
                             for (CommBuildingEntity bean : mOrgBuildings) {
@@ -194,11 +195,11 @@ public class SelBuildingDialog extends AppCompatDialog {
                                     filteredList.add(bean);
                         }
 
-                        mBuildings = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mBuildings;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
