@@ -214,9 +214,8 @@ public class ServicesDialog extends AppCompatDialog{
      * assignment leaves mServices null and the dialog empty.
      */
     private void readEMergenvyCallData() {
-        try{
-           InputStream is = mContext.getAssets().open("public_emergency_services.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = mContext.getAssets().open("public_emergency_services.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
             StringBuilder jsonBuilder = new StringBuilder();
             String line = "";
             // Lines are joined without separators, which is harmless for JSON since line breaks
