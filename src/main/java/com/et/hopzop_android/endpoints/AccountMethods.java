@@ -90,6 +90,8 @@ public class AccountMethods {
 					if (listener != null) {
 						listener.onComplete(json.optJSONArray("result").optString(0));
 					}
+				} else if (listener != null) {
+					listener.onComplete(null);
 				}
 			}
 		});

@@ -72,6 +72,10 @@ public class LoginViewModel extends ViewModel {
         if (Utils.checkNetworkConnection(activity)) {
             AccountMethods.getUserRole(activity, result -> {
                 Log.e("TAG", "getUserRole: " + result);
+                if (result == null) {
+                    SnackBarUtils.showErrorToast(activity, "Error while fetching the user role.");
+                    return;
+                }
                 AppData.setRole(activity, result);
                 ServerUtilities.checkIsRegister(activity);
                 LoginCompleted.setValue(true);
