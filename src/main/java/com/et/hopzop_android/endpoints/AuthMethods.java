@@ -41,6 +41,9 @@ public class AuthMethods {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (onDone != null) {
+                                onDone.onComplete("Invalid credentials.");
+                            }
                         }
                     } else {
                         if (onDone != null) {
