@@ -3,6 +3,7 @@ package com.et.hopzop_android.endpoints;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.et.hopzop_android.bo.OfferBo;
 import com.et.hopzop_android.bo.RedemOfferBo;
@@ -85,8 +86,8 @@ public class ListingMethods {
     public static void callSponsorSearch(Activity context, String searchText, String strCategory, double lat, double lng, double searchRadius, int pageNo, AsyncJSonArrayListerner listerner) {
         Utils.showLoadingLay(context);
         String fullUrl = "https://listings.example:4000/listings/entity/searchAndGetSponseredEntitySummary/page" +
-                "?keyword=" + searchText +
-                "&category=" + (strCategory.equalsIgnoreCase("All") ? "" : strCategory) +
+                "?keyword=" + Uri.encode(searchText) +
+                "&category=" + (strCategory.equalsIgnoreCase("All") ? "" : Uri.encode(strCategory)) +
                 "&latitude=" + lat +
                 "&longitude=" + lng +
                 "&searchRadius=" + searchRadius +
@@ -154,8 +155,8 @@ public class ListingMethods {
         try {
             Utils.showLoadingLay(context);
             String fullUrl = "https://listings.example:4000/listings/campaign/find" +
-                    "?city=" + city +
-                    "&country=" + country +
+                    "?city=" + Uri.encode(city) +
+                    "&country=" + Uri.encode(country) +
                     "&latitude=" + lat +
                     "&longitude=" + lng;
 
@@ -352,6 +353,10 @@ public class ListingMethods {
                         json.optJSONArray("result").length() > 0) {
                     if (listener != null)
                         listener.onComplete(new Gson().fromJson("" + json.optJSONArray("result").optJSONObject(0), ResultBo.class));
+                } else {
+                    Utils.showToast(context, "No data found.");
+                    if (listener != null)
+                        listener.onComplete(null);
                 }
             }
         });
