@@ -72,6 +72,8 @@ public class OTPMethods {
                             listener.onComplete("success");
                         else if(jsonObject.optString("message").length() > 0)
                             listener.onComplete(jsonObject.optString("message"));
+                        else
+                            listener.onComplete("Error while verifying the OTP.");
                     }
                 } else {
                     if (listener != null) {
