@@ -59,6 +59,7 @@ public class RESTServiceCall {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
     );
     private static RequestQueue mProdcutsRequestQueue;
+    private static RequestQueue mJsonUrlRequestQueue;
 
     public static void callPutMethod(final Context context, final String methodName, JSONObject ipObject,
                                      final AsyncJsonDoneListener listener) {
@@ -290,6 +291,8 @@ public class RESTServiceCall {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (listener != null)
+                                    listener.resultJson("Error while updating data.", null);
                             }
                         } else {
                             if (listener != null)
@@ -375,6 +378,7 @@ public class RESTServiceCall {
                                     listener.resultJson(null, new JSONObject(response));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    listener.resultJson("Error while updating data.", null);
                                 }
                             }
                         } else {
@@ -439,6 +443,7 @@ public class RESTServiceCall {
                                 listener.resultJson(null, new JSONObject(response));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listener.resultJson("Error while updating data.", null);
                             }
                         }
                     } else {
@@ -494,11 +499,15 @@ public class RESTServiceCall {
                     } else if (listener1 != null) {
                         AppData.setRefreshToken(context, "");
                         launchLoginScreen(context);
+                        listener1.onComplete("failure");
                     }
                 }
             });
-        } else
+        } else {
             Utils.showNoNetwork(context);
+            if (listener1 != null)
+                listener1.onComplete("failure");
+        }
     }
 
     private static String replaceAccessTokenInUrl(String methodName, Context context) {
@@ -607,7 +616,10 @@ public class RESTServiceCall {
         });
         request.setRetryPolicy(drp);
 
-        Volley.newRequestQueue(context).add(request);
+        if (mJsonUrlRequestQueue == null) {
+            mJsonUrlRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mJsonUrlRequestQueue.add(request);
     }
 
 
