@@ -87,7 +87,7 @@ public class MyBiddingsFragment extends Fragment implements MyItemViewOnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mSwipeRefreshLayout != null) {
            getMyBiddings();
         }
     }
@@ -107,13 +107,14 @@ public class MyBiddingsFragment extends Fragment implements MyItemViewOnClickLis
                         myBiddingView.setAdapter(myBiddingAdapter);
                         nodataLay.setVisibility(View.GONE);
                     } else {
+                        myBiddingView.setAdapter(null);
                         nodataLay.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onError(String err) {
-
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
             });
         } else {
