@@ -88,21 +88,23 @@ public class LaunchSrchLocDialogActivity extends AppCompatActivity implements My
     }
 
     private void searchPlaces(String name) {
-        ArrayList<MyPlaceBo> places = new ArrayList<>();
-        try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocationName(name, 5);
-            for (Address address : addresses) {
-                MyPlaceBo place = new MyPlaceBo();
-                place.locName = address.getFeatureName() != null ? address.getFeatureName() : name;
-                place.addr = address.getAddressLine(0) != null ? address.getAddressLine(0) : place.locName;
-                place.latitude = address.getLatitude();
-                place.longitude = address.getLongitude();
-                places.add(place);
+        new Thread(() -> {
+            ArrayList<MyPlaceBo> places = new ArrayList<>();
+            try {
+                List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocationName(name, 5);
+                for (Address address : addresses) {
+                    MyPlaceBo place = new MyPlaceBo();
+                    place.locName = address.getFeatureName() != null ? address.getFeatureName() : name;
+                    place.addr = address.getAddressLine(0) != null ? address.getAddressLine(0) : place.locName;
+                    place.latitude = address.getLatitude();
+                    place.longitude = address.getLongitude();
+                    places.add(place);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        resultList.setAdapter(new SavedLocAdapter(this, places, 2, this));
+            runOnUiThread(() -> resultList.setAdapter(new SavedLocAdapter(this, places, 2, this)));
+        }).start();
     }
 
     private void returnPlace(String placeName, double lat, double lng) {

@@ -59,12 +59,16 @@ public class ChangeLocationActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(name, 1, addresses -> runOnUiThread(() -> returnAddress(addresses)));
         } else {
-            try {
-                returnAddress(geocoder.getFromLocationName(name, 1));
-            } catch (IOException e) {
-                e.printStackTrace();
-                returnAddress(null);
-            }
+            new Thread(() -> {
+                List<Address> addresses = null;
+                try {
+                    addresses = geocoder.getFromLocationName(name, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                List<Address> result = addresses;
+                runOnUiThread(() -> returnAddress(result));
+            }).start();
         }
     }
 

@@ -572,16 +572,19 @@ public class CreateLiteEntityActivity extends AppCompatActivity{
             mFusedLocationClient.getLastLocation().addOnSuccessListener(this, location -> {
                 if (location != null) {
                     Geocoder gcd = new Geocoder(this, Locale.getDefault());
-                    List<Address> addresses = null;
-                    try {
-                        addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        currentAddress = addresses.get(0);
-                        udpateAddressTxt();
-                        refresh_addr.setText("Not Right? Refresh");
-                        Log.e(TAG, addresses.get(0).toString());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    new Thread(() -> {
+                        try {
+                            Address address = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
+                            runOnUiThread(() -> {
+                                currentAddress = address;
+                                udpateAddressTxt();
+                                refresh_addr.setText("Not Right? Refresh");
+                                Log.e(TAG, address.toString());
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }).start();
                 }
             });
         }

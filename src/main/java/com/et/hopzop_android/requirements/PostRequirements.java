@@ -329,13 +329,18 @@ public class PostRequirements extends AppCompatActivity {
             // Got last known location. In some rare situations this can be null.
             if (location != null) {
                 Geocoder geocoder = new Geocoder(PostRequirements.this, Locale.getDefault());
-                try {
-                    currentAddress = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
-                    udpateAddressTxt();
-                    refresh_addr.setText("Not Right? Refresh");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                new Thread(() -> {
+                    try {
+                        Address address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
+                        runOnUiThread(() -> {
+                            currentAddress = address;
+                            udpateAddressTxt();
+                            refresh_addr.setText("Not Right? Refresh");
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }).start();
             }
         });
     }
