@@ -546,6 +546,10 @@ public class CreateLiteEntityActivity extends AppCompatActivity{
                     udpateAddressTxt();
                 }
             }
+        }else if (requestCode == REQUEST_CHECK_SETTINGS) {
+            if (resultCode == RESULT_OK) {
+                getLastLocation();
+            }
         }else {
             if (resultCode == RESULT_OK && SelImageModel.getImage() != null && (SelImageModel.getImage().file != null || SelImageModel.getImage().bytes != null))
             {
@@ -626,6 +630,7 @@ public class CreateLiteEntityActivity extends AppCompatActivity{
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
         result.setResultCallback(result1 -> {
             final Status status = result1.getStatus();
+            googleApiClient.disconnect();
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     RESTServiceCall.myLog(TAG, "All location settings are satisfied.");
@@ -673,13 +678,14 @@ public class CreateLiteEntityActivity extends AppCompatActivity{
                 XmlPullParser myparser = factory.newPullParser();
 
                 URL url = new URL("http://suggestqueries.google.com/complete/search?output=toolbar&hl=en&q=" + URLEncoder.encode(strings[0], "UTF-8"));
-                InputStream stream = url.openStream();
+                try (InputStream stream = url.openStream()) {
 
-                myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                myparser.setInput(stream, null);
+                    myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                    myparser.setInput(stream, null);
 
-                ArrayList<String> items = parseXML(myparser);
-                return items;
+                    ArrayList<String> items = parseXML(myparser);
+                    return items;
+                }
 
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
