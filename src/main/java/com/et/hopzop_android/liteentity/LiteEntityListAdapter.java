@@ -54,9 +54,9 @@ public class LiteEntityListAdapter extends ListAdapter<LiteEntity, LiteEntityLis
             super(itemView);
             titleTxt = itemView.findViewById(R.id.titleTxt);
             categoryTxt = itemView.findViewById(R.id.categoryTxt);
-            itemView.findViewById(R.id.rowLay).setOnClickListener(v -> listener.onRowClicked(getItem(getAdapterPosition())));
-            itemView.findViewById(R.id.edit_btn).setOnClickListener(v -> listener.onEditClicked(getItem(getAdapterPosition())));
-            itemView.findViewById(R.id.delete_btn).setOnClickListener(v -> listener.onDeleteClicked(getItem(getAdapterPosition())));
+            itemView.findViewById(R.id.rowLay).setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) listener.onRowClicked(getItem(pos)); });
+            itemView.findViewById(R.id.edit_btn).setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) listener.onEditClicked(getItem(pos)); });
+            itemView.findViewById(R.id.delete_btn).setOnClickListener(v -> { int pos = getAdapterPosition(); if (pos != RecyclerView.NO_POSITION) listener.onDeleteClicked(getItem(pos)); });
         }
     }
 }
