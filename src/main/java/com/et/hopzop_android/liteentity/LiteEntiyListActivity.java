@@ -288,6 +288,7 @@ public class LiteEntiyListActivity extends BaseActivity implements LiteEntityLis
 
         } catch (Exception e){
             e.printStackTrace();
+            Utils.hideLoadingLay(this);
         }
     }
 
