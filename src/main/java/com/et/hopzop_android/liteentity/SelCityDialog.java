@@ -254,14 +254,20 @@ public class SelCityDialog extends AppCompatDialog {
             return mCities != null ? mCities.size() : 0;
         }
 
+        private Filter mFilter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter != null) {
+                return mFilter;
+            }
+            mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    ArrayList<CityEntity> result;
                     if (charString.isEmpty()) {
-                        mCities = mOrgCities;
+                        result = mOrgCities;
                     } else {
                         // Matches go into a new list, so mOrgCities is never narrowed and every
                         // search starts from all cities.
@@ -273,11 +279,11 @@ public class SelCityDialog extends AppCompatDialog {
                             }
                         }
 
-                        mCities = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mCities;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
@@ -288,6 +294,7 @@ public class SelCityDialog extends AppCompatDialog {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
         class MyHolder extends RecyclerView.ViewHolder {
