@@ -256,9 +256,11 @@ public class CategoryPreferenceDialog extends AppCompatDialog {
             return catListFiltered.size();
         }
 
+        private Filter mFilter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
@@ -289,6 +291,7 @@ public class CategoryPreferenceDialog extends AppCompatDialog {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
         class CategoryHolder extends RecyclerView.ViewHolder {

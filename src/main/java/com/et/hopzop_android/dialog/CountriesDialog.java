@@ -179,9 +179,11 @@ public class CountriesDialog extends AppCompatDialog {
             return mCountries != null ? mCountries.size() : 0;
         }
 
+        private Filter mFilter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String searchString = charSequence.toString();
@@ -213,6 +215,7 @@ public class CountriesDialog extends AppCompatDialog {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
 

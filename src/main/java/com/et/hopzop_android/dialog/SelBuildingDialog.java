@@ -178,9 +178,11 @@ public class SelBuildingDialog extends AppCompatDialog {
             return mBuildings != null? mBuildings.size() : 0;
         }
 
+        private Filter mFilter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
@@ -209,6 +211,7 @@ public class SelBuildingDialog extends AppCompatDialog {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
         class MyHolder extends RecyclerView.ViewHolder {

@@ -157,9 +157,11 @@ public class SelContriesDialog extends AppCompatDialog {
             }
         }
 
+        private Filter mFilter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String searchStr = charSequence.toString();
@@ -167,7 +169,6 @@ public class SelContriesDialog extends AppCompatDialog {
 
                     if (searchStr.isEmpty()) {
                         srcItems = mOrgCountries;
-                        mCountries = srcItems;
                     } else {
                         ArrayList<CountryEntity> filteredList = new ArrayList<>();
                         for (CountryEntity row : mOrgCountries) {
@@ -177,11 +178,10 @@ public class SelContriesDialog extends AppCompatDialog {
                         }
 
                         srcItems = filteredList;
-                        mCountries = srcItems;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mCountries;
+                    filterResults.values = srcItems;
                     return filterResults;
                 }
 
@@ -191,6 +191,7 @@ public class SelContriesDialog extends AppCompatDialog {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
     }
 }

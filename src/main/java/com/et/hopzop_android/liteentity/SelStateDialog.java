@@ -206,9 +206,11 @@ public class SelStateDialog extends AppCompatDialog {
             }
         }
 
+        private Filter mFilter;
+
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String searchStr = charSequence.toString();
@@ -240,6 +242,7 @@ public class SelStateDialog extends AppCompatDialog {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
     }
 
