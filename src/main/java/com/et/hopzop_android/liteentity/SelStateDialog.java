@@ -218,7 +218,6 @@ public class SelStateDialog extends AppCompatDialog {
 
                     if (searchStr.isEmpty()) {
                         srcItems = mOrgStates;
-                        mStates = srcItems;
                     } else {
                         ArrayList<StateEntity> filteredList = new ArrayList<>();
                         for (StateEntity row : mOrgStates) {
@@ -228,11 +227,10 @@ public class SelStateDialog extends AppCompatDialog {
                         }
 
                         srcItems = filteredList;
-                        mStates = srcItems;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mStates;
+                    filterResults.values = srcItems;
                     return filterResults;
                 }
 
