@@ -184,6 +184,8 @@ public class VerifyActivity extends AppCompatActivity{
                                     if (msg.equalsIgnoreCase("success")) {
                                         startActivity(new Intent(VerifyActivity.this, LaunchDashBoardActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                         finish();
+                                    } else if (msg.equalsIgnoreCase("failure")) {
+                                        Utils.showToast(VerifyActivity.this, "Error while fetching the user details.");
                                     }
                                 }
                             });

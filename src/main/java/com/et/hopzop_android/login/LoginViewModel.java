@@ -61,6 +61,8 @@ public class LoginViewModel extends ViewModel {
             AccountMethods.getCurrentUser(activity, (result) -> {
                 if (result.equalsIgnoreCase("success")) {
                     getUserRole(activity);
+                } else if (result.equalsIgnoreCase("failure")) {
+                    SnackBarUtils.showErrorToast(activity, "Error while fetching the user details.");
                 }
             });
         } else {
