@@ -27,6 +27,7 @@ public class SignupNewActivity extends AppCompatActivity {
                         .replace(R.id.container, SIgnupFragment.newInstance())
                         .commitNow();
             }
+            mSkipUserExistsReplay = savedInstanceState != null && mViewModel.getUserExistsData().getValue() != null;
             listenData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,6 +37,10 @@ public class SignupNewActivity extends AppCompatActivity {
 
     private void listenData() {
         mViewModel.getUserExistsData().observe(SignupNewActivity.this, result -> {
+            if (mSkipUserExistsReplay) {
+                mSkipUserExistsReplay = false;
+                return;
+            }
             if (mViewModel.isLaunchForSignup()) {
                 if (result.equalsIgnoreCase("UserExists")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -65,7 +70,7 @@ public class SignupNewActivity extends AppCompatActivity {
         });
 
         mViewModel.getOTPVerified().observe(this, result -> {
-            if (result) {
+            if (result && getSupportFragmentManager().findFragmentByTag("ChangePinFragment") == null) {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container, ChangePinFragment.newInstance(), "ChangePinFragment")
                         .commitNow();
@@ -95,5 +100,6 @@ public class SignupNewActivity extends AppCompatActivity {
     }
 
     SIgnupViewModel mViewModel;
+    private boolean mSkipUserExistsReplay;
 
 }
