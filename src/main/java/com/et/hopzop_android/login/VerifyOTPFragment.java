@@ -103,7 +103,7 @@ public class VerifyOTPFragment extends Fragment {
         countDownTimer = new MyCountDownTimer(60000, 1000);
 
         mOtpMsgTxt.setText(getString(R.string.otp_msg, mViewModel.getPhoneNoWithCCode()));
-        mViewModel.getOTPGenerated().observe(this, isGeneratedOTP -> {
+        mViewModel.getOTPGenerated().observe(getViewLifecycleOwner(), isGeneratedOTP -> {
             if (isGeneratedOTP) {
                 Utils.showToast(getActivity(), "OTP has been sent.");
                 mResendTxt.setEnabled(false);
