@@ -62,7 +62,7 @@ public class MyAccountActivity extends BaseActivity {
             emailTxt.setText(AppData.getEmail(this));
             userNameTxt.setText(AppData.getPersonName(this));
             userObj = AppData.getUserdata(this);
-            String reProfileImage = userObj.optString("profileImage");
+            String reProfileImage = userObj != null ? userObj.optString("profileImage") : "";
             if (reProfileImage.length() > 0) {
                 String imgUrl = userObj.optString("profileImageStorageLocation") + "/" + reProfileImage;
                 Picasso.with(this).load(imgUrl).placeholder(R.drawable.nophoto).into(userImage);
