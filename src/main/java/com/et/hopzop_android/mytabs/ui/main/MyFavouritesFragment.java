@@ -74,7 +74,7 @@ public class MyFavouritesFragment extends Fragment implements MyItemOnClickListe
 
     private void listenData() {
 
-        pageViewModel.getFavData().observe(this, new Observer<ArrayList<ReviewsBo>>() {
+        pageViewModel.getFavData().observe(getViewLifecycleOwner(), new Observer<ArrayList<ReviewsBo>>() {
             @Override
             public void onChanged(ArrayList<ReviewsBo> favData) {
                 listAdapter.updateData(favData);
