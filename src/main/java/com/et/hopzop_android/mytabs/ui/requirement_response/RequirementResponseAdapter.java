@@ -57,6 +57,7 @@ public class RequirementResponseAdapter extends ListAdapter<RequirementResponse_
             Picasso.with(holder.reqImage.getContext()).load(item.entityBackgroundImageSource).
                     placeholder(R.drawable.no_imag_thumb).into(holder.reqImage);
         } else {
+            Picasso.with(holder.reqImage.getContext()).cancelRequest(holder.reqImage);
             holder.reqImage.setImageResource(R.drawable.no_imag_thumb);
         }
 
@@ -100,7 +101,11 @@ public class RequirementResponseAdapter extends ListAdapter<RequirementResponse_
 
                 // The position is read when the tap happens, so the item matches the current list
                 // even after diffs have moved the row.
-                listener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onItemClick(pos, getItem(pos));
             });
 
         }
