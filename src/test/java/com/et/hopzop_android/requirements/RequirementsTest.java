@@ -271,6 +271,7 @@ public class RequirementsTest {
 
         screen.findViewById(R.id.rightarrow).performClick();
         assertEquals("Style Studio Salon", ((TextView) screen.findViewById(R.id.entity_txt)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.address_txt)).getText().toString().contains("Garden City Mall"));
         assertTrue(waitFor(() -> chat.getAdapter().getItemCount() == 1));
         assertEquals("Reply from E1005", text(row(chat, 0), R.id.response_txt));
         screen.findViewById(R.id.leftarrow).performClick();

@@ -148,6 +148,7 @@ public class RequirementResponseDetailFragment extends Fragment {
         // Mirrors the right arrow; bindData hides this one at index 0.
         leftarrow.setOnClickListener(v->{
             int index = responseList.indexOf(mViewModel.getSelEntityResponse());
+            if (index < 1) return;
             RequirementResponse_bo response_bo = responseList.get(index -1);
             mViewModel.setSelEntityResponse(response_bo);
             mViewModel.setSelEntity(response_bo.entityId);
@@ -182,6 +183,12 @@ public class RequirementResponseDetailFragment extends Fragment {
             entityNameTxt.setOnClickListener(view -> {
                 ListingMethods.getEntity(getActivity(),item.entityId);
             });
+            if (item.address != null) {
+                addressTxt.setText(item.address.getAddress());
+                addressTxt.setVisibility(View.VISIBLE);
+            } else {
+                addressTxt.setVisibility(View.GONE);
+            }
             if (item.entityBackgroundImageSource != null && item.entityBackgroundImageSource.length() > 0) {
                 Picasso.with(getActivity()).load(item.entityBackgroundImageSource).
                         placeholder(R.drawable.no_imag_thumb).into(entityImage);
@@ -211,7 +218,7 @@ public class RequirementResponseDetailFragment extends Fragment {
 
     /**
      * Besides finding views, it fills the header once for the first selection, including the
-     * address that bindData never updates, and wires the composer.
+     * address, and wires the composer.
      */
     private void bindViews(View view) {
         requirementValTxt = (TextView) view.findViewById(R.id.requirement_val_txt);
@@ -362,13 +369,13 @@ public class RequirementResponseDetailFragment extends Fragment {
     }
 
     private void listenData() {
-        // After a successful post, it resets the composer: the image file is marked for deletion
-        // when the JVM exits, the picked image is dropped and the text box returns.
+        // After a successful post, it resets the composer: the image file is deleted, the picked
+        // image is dropped and the text box returns.
         mViewModel.postedRepsonseData.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 Utils.showToast(getActivity(), "Response posted successfully.");
                 if (selImage != null && selImage.file != null) {
-                    selImage.file.deleteOnExit();
+                    selImage.file.delete();
                 }
                 selImage = null;
                 responseEdit.setText(null);
