@@ -54,7 +54,7 @@ public class RequirementResponseViewModel extends ViewModel {
 
     public void setSelEntity(String selEntity) {
         this.selEntity = selEntity;
-        requirementResponseListData.setValue(mapRequirementResponseListData.getValue().get(selEntity));
+        requirementResponseListData.setValue(mapRequirementResponseListData.getValue() == null ? null : mapRequirementResponseListData.getValue().get(selEntity));
     }
 
     public void setSearchRadius(int searchRadius) {
@@ -141,7 +141,7 @@ public class RequirementResponseViewModel extends ViewModel {
 
     public void postRequirement(Activity activity, CreatePostResponse_bo bdata) {
         try {
-            if (requirement == null || selEntityResponse.entityId == null)
+            if (requirement == null || selEntityResponse == null || selEntityResponse.entityId == null)
                 return;
             Utils.showLoadingLay(activity);
             bdata.entityId = selEntityResponse.entityId;
@@ -178,6 +178,7 @@ public class RequirementResponseViewModel extends ViewModel {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            Utils.hideLoadingLay(activity);
         }
 
     }
