@@ -34,6 +34,8 @@ import com.et.hopzop_android.liteentity.ChangeLocationActivity;
 import com.et.hopzop_android.mytabs.MyTabsActivity;
 import com.et.hopzop_android.mytabs.RequirementResponseActivity;
 import com.et.hopzop_android.mytabs.ui.main.MyRequirementsFragment;
+import com.et.hopzop_android.mytabs.ui.requirement_response.RequirementResponse_bo;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -277,5 +279,12 @@ public class RequirementsTest {
         screen.findViewById(R.id.leftarrow).performClick();
         assertTrue(waitFor(() -> chat.getAdapter().getItemCount() == 2));
         assertEquals("Can you do Sunday?", text(row(chat, 1), R.id.response_txt));
+    }
+
+    @Test
+    public void callSkipsANumberOfOnlyNines() {
+        RequirementResponse_bo responder = new Gson().fromJson("{\"contactNumber\":\"9999999999\",\"contactNumberCountryCode\":\"91\","
+                + "\"businessOwnerPhoneNumber\":\"8041234567\",\"businessOwnerPhoneNumberCountryCode\":\"91\"}", RequirementResponse_bo.class);
+        assertTrue(responder.getPhoneNoWithCCode().endsWith("8041234567"));
     }
 }

@@ -72,10 +72,10 @@ public class RequirementResponse_bo {
     // the first non-empty number wins; numbers longer than five digits made only of nines count as missing
     public String getPhoneNo(){
         String ph=null;
-        if(contactNumber!=null && contactNumber.length()>0)
-            return (contactNumber.length()<=5|| !contactNumber.matches("([9]){"+contactNumber.length()+"}")) ? contactNumber : ph;
-        if(businessOwnerPhoneNo!=null && businessOwnerPhoneNo.length()>0)
-            return (businessOwnerPhoneNo.length()<=5|| !businessOwnerPhoneNo.matches("([9]){"+businessOwnerPhoneNo.length()+"}")) ? businessOwnerPhoneNo : ph;
+        if(contactNumber!=null && contactNumber.length()>0 && (contactNumber.length()<=5|| !contactNumber.matches("([9]){"+contactNumber.length()+"}")))
+            return contactNumber;
+        if(businessOwnerPhoneNo!=null && businessOwnerPhoneNo.length()>0 && (businessOwnerPhoneNo.length()<=5|| !businessOwnerPhoneNo.matches("([9]){"+businessOwnerPhoneNo.length()+"}")))
+            return businessOwnerPhoneNo;
         if(mobileNo!=null && mobileNo.length()>0 && (mobileNo.length()<=5|| !mobileNo.matches("([9]){"+mobileNo.length()+"}")))
             return mobileNo;
 
@@ -83,11 +83,11 @@ public class RequirementResponse_bo {
     }
     public String getPhoneNoWithCCode(){
         String ph=null;
-        if(contactNumber!=null && contactNumber.length()>0)
+        if(contactNumber!=null && contactNumber.length()>0 && (contactNumber.length()<=5|| !contactNumber.matches("([9]){"+contactNumber.length()+"}")))
             return contactNoCCode!=null?contactNoCCode+contactNumber:contactNumber;
-        if(businessOwnerPhoneNo!=null && businessOwnerPhoneNo.length()>0)
+        if(businessOwnerPhoneNo!=null && businessOwnerPhoneNo.length()>0 && (businessOwnerPhoneNo.length()<=5|| !businessOwnerPhoneNo.matches("([9]){"+businessOwnerPhoneNo.length()+"}")))
             return businessOwnerPhoneNoCCode!=null?businessOwnerPhoneNoCCode+businessOwnerPhoneNo:businessOwnerPhoneNo;
-        if(mobileNo!=null && mobileNo.length()>0)
+        if(mobileNo!=null && mobileNo.length()>0 && (mobileNo.length()<=5|| !mobileNo.matches("([9]){"+mobileNo.length()+"}")))
             return mobileNoCCode!=null?mobileNoCCode+mobileNo:mobileNo;
         return ph;
     }
