@@ -241,9 +241,9 @@ public class PostRequirements extends AppCompatActivity {
                     Utils.showToast(this, error);
                 } else if (result != null) {
                     if (this.liteEntity.listImages != null) {
-                        for (String imagePath : this.liteEntity.listImages) {
-                            File file = new File(imagePath);
-                            if (file.exists()) {
+                        for (SelImageModel.SelImage image : images) {
+                            File file = image != null ? image.file : null;
+                            if (file != null && file.exists()) {
                                 file.delete();
                             }
                         }
@@ -304,6 +304,10 @@ public class PostRequirements extends AppCompatActivity {
                 currentAddress = data.getParcelableExtra("SEL_ADDR");
                 refresh_addr.setText("Current Location");
                 udpateAddressTxt();
+            }
+        } else if (requestCode == REQUEST_CHECK_SETTINGS) {
+            if (resultCode == RESULT_OK) {
+                getLastLocation();
             }
         } else if (resultCode == RESULT_OK && SelImageModel.getImage() != null &&
                 (SelImageModel.getImage().file != null || SelImageModel.getImage().bytes != null)) {
@@ -383,6 +387,7 @@ public class PostRequirements extends AppCompatActivity {
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
         result.setResultCallback(locationSettingsResult -> {
             final Status status = locationSettingsResult.getStatus();
+            googleApiClient.disconnect();
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     RESTServiceCall.myLog(TAG, "All location settings are satisfied.");
