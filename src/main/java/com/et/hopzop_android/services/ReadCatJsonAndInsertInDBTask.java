@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.db.entity.CategoryEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -46,6 +47,8 @@ public class ReadCatJsonAndInsertInDBTask extends AsyncTask<String, String, Stri
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } finally {
             if (http != null) {
