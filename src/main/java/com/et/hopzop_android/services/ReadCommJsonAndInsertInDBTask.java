@@ -8,6 +8,7 @@ import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.db.dao.CommunityBuildingsDao;
 import com.et.hopzop_android.db.entity.CommCountryEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -46,6 +47,8 @@ public class ReadCommJsonAndInsertInDBTask extends AsyncTask<String, String, Str
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } finally {
             if (http != null) {
