@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.db.entity.HomeCategoryEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -46,6 +47,8 @@ public class ReadHomeCatJsonAndInsertInDBTask extends AsyncTask<String, String, 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } finally {
             if (http != null) {
