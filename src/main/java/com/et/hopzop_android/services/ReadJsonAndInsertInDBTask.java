@@ -9,6 +9,7 @@ import com.et.hopzop_android.db.dao.BidJsonDao;
 import com.et.hopzop_android.endpoints.RESTServiceCall;
 import com.et.hopzop_android.listeners.AsyncDoneListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class ReadJsonAndInsertInDBTask extends AsyncTask<String, String, String>
             jsonBo = gson.fromJson(reader, BidJsonBo.class);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         } finally {
             if (http != null) {
