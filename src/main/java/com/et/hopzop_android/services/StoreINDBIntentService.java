@@ -47,9 +47,8 @@ public class StoreINDBIntentService extends IntentService {
 
     void getStatesFromJson() {
         //read json file data to String
-        try {
-            InputStream is = getAssets().open("india_states.json");
-            BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = getAssets().open("india_states.json");
+             BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
             String jsonString;
 
             StringBuilder builder = new StringBuilder();
