@@ -252,6 +252,7 @@ public class LocationUtils {
             while ((eachLine = bufferedReader.readLine()) != null) {
                 result.append(eachLine);
             }
+            bufferedReader.close();
 
             String countriesJson = result.toString();
 
