@@ -123,6 +123,11 @@ public class MyCurrentLocationUpdatesUtils implements LifecycleObserver {
         stopLocationUpdates();
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void itIsOnDestroy() {
+        googleApiClient.disconnect();
+    }
+
     void startLocationUpdates() {
         if (mFusedLocationClient==null){
             return;
