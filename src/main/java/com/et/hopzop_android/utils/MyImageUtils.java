@@ -60,6 +60,9 @@ public class MyImageUtils {
         File file = new File(path);
         if (file.exists() && file.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) {
+                return "";
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
