@@ -184,30 +184,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void loadItems() {
-        mSideItems = null;
-        if (mSideItems == null) {
-            mSideItems = new ArrayList<>();
-            mSideItems.add("Home");
+        mSideItems = new ArrayList<>();
+        mSideItems.add("Home");
 
-            if (AppData.getAuthToken(this).length() > 0) {
-                mSideItems.add("Logout");
-                if (AppData.isFieldDataStaff(getApplicationContext()))
-                    mSideItems.add("Field Data Staff");
-                mSideItems.add("My Bids");
-                mSideItems.add("Lucky Draw");
-            } else {
-                mSideItems.add("Login");
-            }
-
-            mSideItems.add("My Account");
-            mSideItems.add("My Settings");
-            mSideItems.add("Own a Business?");
-            mSideItems.add("Shop Online");
-            mSideItems.add("Emergency Numbers");
-            mSideItems.add("Reach Us");
-            mSideItems.add("Tell A Friend");
-            mSideItems.add("Help");
+        if (AppData.getAuthToken(this).length() > 0) {
+            mSideItems.add("Logout");
+            if (AppData.isFieldDataStaff(getApplicationContext()))
+                mSideItems.add("Field Data Staff");
+            mSideItems.add("My Bids");
+            mSideItems.add("Lucky Draw");
+        } else {
+            mSideItems.add("Login");
         }
+
+        mSideItems.add("My Account");
+        mSideItems.add("My Settings");
+        mSideItems.add("Own a Business?");
+        mSideItems.add("Shop Online");
+        mSideItems.add("Emergency Numbers");
+        mSideItems.add("Reach Us");
+        mSideItems.add("Tell A Friend");
+        mSideItems.add("Help");
     }
 
     private void setPageTitle() {
