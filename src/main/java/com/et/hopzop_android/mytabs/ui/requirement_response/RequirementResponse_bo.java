@@ -72,24 +72,28 @@ public class RequirementResponse_bo {
     // the first non-empty number wins; numbers longer than five digits made only of nines count as missing
     public String getPhoneNo(){
         String ph=null;
-        if(contactNumber!=null && contactNumber.length()>0 && (contactNumber.length()<=5|| !contactNumber.matches("([9]){"+contactNumber.length()+"}")))
+        if(isCallable(contactNumber))
             return contactNumber;
-        if(businessOwnerPhoneNo!=null && businessOwnerPhoneNo.length()>0 && (businessOwnerPhoneNo.length()<=5|| !businessOwnerPhoneNo.matches("([9]){"+businessOwnerPhoneNo.length()+"}")))
+        if(isCallable(businessOwnerPhoneNo))
             return businessOwnerPhoneNo;
-        if(mobileNo!=null && mobileNo.length()>0 && (mobileNo.length()<=5|| !mobileNo.matches("([9]){"+mobileNo.length()+"}")))
+        if(isCallable(mobileNo))
             return mobileNo;
 
         return ph;
     }
     public String getPhoneNoWithCCode(){
         String ph=null;
-        if(contactNumber!=null && contactNumber.length()>0 && (contactNumber.length()<=5|| !contactNumber.matches("([9]){"+contactNumber.length()+"}")))
+        if(isCallable(contactNumber))
             return contactNoCCode!=null?contactNoCCode+contactNumber:contactNumber;
-        if(businessOwnerPhoneNo!=null && businessOwnerPhoneNo.length()>0 && (businessOwnerPhoneNo.length()<=5|| !businessOwnerPhoneNo.matches("([9]){"+businessOwnerPhoneNo.length()+"}")))
+        if(isCallable(businessOwnerPhoneNo))
             return businessOwnerPhoneNoCCode!=null?businessOwnerPhoneNoCCode+businessOwnerPhoneNo:businessOwnerPhoneNo;
-        if(mobileNo!=null && mobileNo.length()>0 && (mobileNo.length()<=5|| !mobileNo.matches("([9]){"+mobileNo.length()+"}")))
+        if(isCallable(mobileNo))
             return mobileNoCCode!=null?mobileNoCCode+mobileNo:mobileNo;
         return ph;
+    }
+
+    private static boolean isCallable(String number){
+        return number!=null && number.length()>0 && (number.length()<=5|| !number.matches("([9]){"+number.length()+"}"));
     }
 
     public String getImageUrl(){
