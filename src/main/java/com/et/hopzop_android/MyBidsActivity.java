@@ -104,10 +104,12 @@ public class MyBidsActivity extends BaseActivity {
             String version = obj.optString("bidRequestJsonVersion");
             if (url.length() > 0) {
                 if (!version.equalsIgnoreCase(JsonPrefData.getJsonFileVersion(getApplicationContext())) || cities.isEmpty()) {
-                    new ReadJsonAndInsertInDBTask(getApplicationContext(), result -> showCities()).execute(url);
+                    new ReadJsonAndInsertInDBTask(getApplicationContext(), result -> {
+                        JsonPrefData.setJsonFileVersion(getApplicationContext(), version);
+                        showCities();
+                    }).execute(url);
                 }
                 JsonPrefData.setJsonUrl(getApplicationContext(), url);
-                JsonPrefData.setJsonFileVersion(getApplicationContext(), version);
             }
         });
     }

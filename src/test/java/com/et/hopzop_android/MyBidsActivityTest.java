@@ -13,12 +13,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.et.hopzop_android.db.BidJsonDatabase;
+import com.et.hopzop_android.db.dao.BidJsonDao;
+import com.et.hopzop_android.db.entity.B_City;
+import com.et.hopzop_android.utils.AppData;
+import com.et.hopzop_android.utils.JsonPrefData;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -79,5 +87,22 @@ public class MyBidsActivityTest {
         assertTrue(waitFor(() -> "Bid request sent.".equals(ShadowToast.getTextOfLatestToast())));
         String stored = StubServer.records("bidRequests");
         assertTrue(stored.contains("\"product\":\"Power drill\"") && stored.contains("Bosch, 13 mm chuck") && stored.contains("Bengaluru"));
+    }
+
+    @Test
+    public void bidDataThatFailedToDownloadIsFetchedWhenTheScreenNextOpens() {
+        assertTrue(waitFor(() -> !JsonPrefData.getJsonFileVersion(bids).isEmpty()));
+        BidJsonDao data = BidJsonDatabase.getInstance(bids).bidJsonDao();
+        B_City old = new B_City();
+        old.cityCode = "OLD";
+        old.countryCode = AppData.getCountryCode(bids);
+        old.cityName = "Oldtown";
+        data.insertAllCities(Arrays.asList(old));
+        JsonPrefData.setJsonFileVersion(bids, "old");
+        TestLogin.withDataFilesDown(1, () -> Robolectric.buildActivity(MyBidsActivity.class, bids.getIntent()).setup());
+        assertEquals(1, data.getAllBidCitiesByCountryId(old.countryCode).stream().filter(c -> c.cityName.equals("Oldtown")).count());
+
+        Robolectric.buildActivity(MyBidsActivity.class, bids.getIntent()).setup();
+        assertTrue(waitFor(() -> data.getAllBidCitiesByCountryId(old.countryCode).stream().noneMatch(c -> c.cityName.equals("Oldtown"))));
     }
 }

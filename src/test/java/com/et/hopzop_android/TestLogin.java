@@ -11,7 +11,17 @@ import android.widget.ListView;
 import com.et.hopzop_android.dashboard.LaunchDashBoardActivity;
 import com.et.hopzop_android.login.LoginViewModel;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -97,5 +107,40 @@ public final class TestLogin {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs the step with the server's data files (/files/ on the files port) out of reach, as when the network drops
+     * during a download, and returns once that many of them have failed to download.
+     */
+    public static void withDataFilesDown(int files, Runnable step) {
+        ProxySelector normal = ProxySelector.getDefault();
+        Set<String> failed = ConcurrentHashMap.newKeySet();
+        InetSocketAddress closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = new InetSocketAddress("localhost", socket.getLocalPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getPort() == StubServer.FILES_PORT && uri.getPath().startsWith("/files/")
+                        ? List.of(new Proxy(Proxy.Type.HTTP, closed)) : normal.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                failed.add(uri.getPath());
+            }
+        });
+        try {
+            step.run();
+            if (!waitFor(() -> failed.size() >= files)) {
+                throw new AssertionError("downloads that failed: " + failed);
+            }
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
     }
 }

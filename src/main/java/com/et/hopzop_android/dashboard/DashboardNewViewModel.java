@@ -124,11 +124,10 @@ public class DashboardNewViewModel extends AndroidViewModel {
                 if (bidRequestJsonURL != null && bidRequestJsonURL.length() > 0) {
 
                     if (!bidRequestJsonVersion.equalsIgnoreCase(JsonPrefData.getCommJsonFileVersion(activity.getApplicationContext())) || AppDatabase.getInstance(activity.getApplicationContext()).communityBuildingsDao().getCount() == 0) {
-                        new ReadCommJsonAndInsertInDBTask(activity.getApplicationContext()).execute(bidRequestJsonURL);
+                        new ReadCommJsonAndInsertInDBTask(activity.getApplicationContext(), done -> JsonPrefData.setCommJsonFileVersion(activity.getApplicationContext(), bidRequestJsonVersion)).execute(bidRequestJsonURL);
                     }
 
                     JsonPrefData.setCommJsonUrl(activity.getApplicationContext(), bidRequestJsonURL);
-                    JsonPrefData.setCommJsonFileVersion(activity.getApplicationContext(), bidRequestJsonVersion);
                     JsonPrefData.setIsCommVersionChecked(activity.getApplicationContext(), true);
                 }
             }
@@ -153,11 +152,10 @@ public class DashboardNewViewModel extends AndroidViewModel {
                 if (bidRequestJsonURL != null && bidRequestJsonURL.length() > 0) {
 
                     if (!bidRequestJsonVersion.equalsIgnoreCase(JsonPrefData.getCatJsonFileVersion(activity.getApplicationContext())) || AppDatabase.getInstance(activity.getApplicationContext()).categoryDao().getCategoryCount() == 0) {
-                        new ReadCatJsonAndInsertInDBTask(activity.getApplicationContext()).execute(bidRequestJsonURL);
+                        new ReadCatJsonAndInsertInDBTask(activity.getApplicationContext(), done -> JsonPrefData.setCatJsonFileVersion(activity.getApplicationContext(), bidRequestJsonVersion)).execute(bidRequestJsonURL);
                     }
 
                     JsonPrefData.setCatJsonUrl(activity.getApplicationContext(), bidRequestJsonURL);
-                    JsonPrefData.setCatJsonFileVersion(activity.getApplicationContext(), bidRequestJsonVersion);
                     JsonPrefData.setIsCatVersionChecked(activity.getApplicationContext(), true);
                 }
             }

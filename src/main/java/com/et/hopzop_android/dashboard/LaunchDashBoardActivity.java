@@ -257,12 +257,12 @@ public class LaunchDashBoardActivity extends BaseActivity {
                     if (!bidRequestJsonVersion.equalsIgnoreCase(
                             JsonPrefData.getHomeCatJsonFileVersion(context.getApplicationContext())) ||
                             AppDatabase.getInstance(context.getApplicationContext()).homeCategoryDao().getHomeCategoryCount()==0) {
-                        new ReadHomeCatJsonAndInsertInDBTask(context.getApplicationContext()).execute(bidRequestJsonURL);
+                        new ReadHomeCatJsonAndInsertInDBTask(context.getApplicationContext(), done -> JsonPrefData.setHomeCatJsonFileVersion(context.getApplicationContext(), bidRequestJsonVersion)).execute(bidRequestJsonURL);
                     }
-                    // URL, version and checked flag are saved whether or not an import started, so
-                    // later launches take the stored-URL branch in onCreate.
+                    // URL and checked flag are saved whether or not an import started, so later
+                    // launches take the stored-URL branch in onCreate. The version is saved once its
+                    // data is stored, so a failed download is tried again on the next launch.
                     JsonPrefData.setHomeCatJsonUrl(context.getApplicationContext(), bidRequestJsonURL);
-                    JsonPrefData.setHomeCatJsonFileVersion(context.getApplicationContext(), bidRequestJsonVersion);
                     JsonPrefData.setIsHomeCatVersionChecked(context.getApplicationContext(), true);
                 }
 

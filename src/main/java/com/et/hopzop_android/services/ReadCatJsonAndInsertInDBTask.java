@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.db.entity.CategoryEntity;
+import com.et.hopzop_android.listeners.AsyncDoneListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -23,9 +24,15 @@ public class ReadCatJsonAndInsertInDBTask extends AsyncTask<String, String, Stri
 
     List<CategoryEntity> categoryList;
     private Context context = null;
+    private AsyncDoneListener listener;
 
     public ReadCatJsonAndInsertInDBTask(Context context) {
         this.context = context;
+    }
+
+    public ReadCatJsonAndInsertInDBTask(Context context, AsyncDoneListener listener) {
+        this(context);
+        this.listener = listener;
     }
 
     @Override
@@ -71,6 +78,8 @@ public class ReadCatJsonAndInsertInDBTask extends AsyncTask<String, String, Stri
             if (categoryList != null) {
                 AppDatabase.getInstance(context.getApplicationContext()).categoryDao().deleteAll();
                 AppDatabase.getInstance(context.getApplicationContext()).categoryDao().insertAll(categoryList);
+                if(listener!=null)
+                    listener.onComplete("DONE");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import com.et.hopzop_android.bo.CommCountryBo;
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.db.dao.CommunityBuildingsDao;
 import com.et.hopzop_android.db.entity.CommCountryEntity;
+import com.et.hopzop_android.listeners.AsyncDoneListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -25,9 +26,15 @@ public class ReadCommJsonAndInsertInDBTask extends AsyncTask<String, String, Str
 
     private List<CommCountryBo> countryList;
     private Context context = null;
+    private AsyncDoneListener listener;
 
     public ReadCommJsonAndInsertInDBTask(Context context) {
         this.context = context;
+    }
+
+    public ReadCommJsonAndInsertInDBTask(Context context, AsyncDoneListener listener) {
+        this(context);
+        this.listener = listener;
     }
 
     @Override
@@ -80,6 +87,8 @@ public class ReadCommJsonAndInsertInDBTask extends AsyncTask<String, String, Str
 
                     communityBuildingsDao.insertCitiesAndBuilds(commCountryEntity.getCityEntities());
                 }
+                if(listener!=null)
+                    listener.onComplete("DONE");
             }
         } catch (Exception e) {
             e.printStackTrace();

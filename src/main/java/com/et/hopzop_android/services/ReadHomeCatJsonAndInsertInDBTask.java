@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.et.hopzop_android.db.AppDatabase;
 import com.et.hopzop_android.db.entity.HomeCategoryEntity;
+import com.et.hopzop_android.listeners.AsyncDoneListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -23,9 +24,15 @@ public class ReadHomeCatJsonAndInsertInDBTask extends AsyncTask<String, String, 
 
     List<HomeCategoryEntity> categoryList;
     private Context context = null;
+    private AsyncDoneListener listener;
 
     public ReadHomeCatJsonAndInsertInDBTask(Context context) {
         this.context = context;
+    }
+
+    public ReadHomeCatJsonAndInsertInDBTask(Context context, AsyncDoneListener listener) {
+        this(context);
+        this.listener = listener;
     }
 
     @Override
@@ -71,6 +78,8 @@ public class ReadHomeCatJsonAndInsertInDBTask extends AsyncTask<String, String, 
             if (categoryList != null) {
                 AppDatabase.getInstance(context.getApplicationContext()).homeCategoryDao().deleteAllHomeCategories();
                 AppDatabase.getInstance(context.getApplicationContext()).homeCategoryDao().insertAllHomeCategories(categoryList);
+                if(listener!=null)
+                    listener.onComplete("DONE");
             }
         } catch (Exception e) {
             e.printStackTrace();

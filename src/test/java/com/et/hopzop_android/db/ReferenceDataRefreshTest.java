@@ -17,7 +17,13 @@ import com.et.hopzop_android.dashboard.LaunchDashBoardActivity;
 import com.et.hopzop_android.db.dao.CategoryDao;
 import com.et.hopzop_android.db.dao.CommunityBuildingsDao;
 import com.et.hopzop_android.db.dao.HomeCategoryDao;
+import com.et.hopzop_android.db.entity.CategoryEntity;
 import com.et.hopzop_android.db.entity.CommBuildingEntity;
+import com.et.hopzop_android.db.entity.CommCityEntity;
+import com.et.hopzop_android.db.entity.HomeCategoryEntity;
+import com.et.hopzop_android.utils.JsonPrefData;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,16 +41,21 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReferenceDataRefreshTest {
 
-    @Test
-    public void homeScreenFillsTheTablesFromTheServersDataFilesAndThePickersReadThem() {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final HomeCategoryDao home = AppDatabase.getInstance(app).homeCategoryDao();
+    private final CategoryDao categories = AppDatabase.getInstance(app).categoryDao();
+    private final CommunityBuildingsDao buildings = AppDatabase.getInstance(app).communityBuildingsDao();
+
+    private void emptyTables() {
         StubServer.startOnce();
-        Application app = RuntimeEnvironment.getApplication();
-        HomeCategoryDao home = AppDatabase.getInstance(app).homeCategoryDao();
-        CategoryDao categories = AppDatabase.getInstance(app).categoryDao();
-        CommunityBuildingsDao buildings = AppDatabase.getInstance(app).communityBuildingsDao();
         home.deleteAllHomeCategories();
         categories.deleteAll();
         buildings.deleteAllCities();
+    }
+
+    @Test
+    public void homeScreenFillsTheTablesFromTheServersDataFilesAndThePickersReadThem() {
+        emptyTables();
         buildings.deleteAllCommCountries();
 
         Robolectric.buildActivity(LaunchDashBoardActivity.class).setup();
@@ -72,8 +84,6 @@ public class ReferenceDataRefreshTest {
     @Test
     public void aRelaunchDownloadsTheDataWhoseVersionChanged() {
         StubServer.startOnce();
-        Application app = RuntimeEnvironment.getApplication();
-        HomeCategoryDao home = AppDatabase.getInstance(app).homeCategoryDao();
         home.deleteAllHomeCategories();
         launch(app);
         assertTrue(TestLogin.waitFor(() -> home.getHomeCategoryCount() == 4));
@@ -82,5 +92,33 @@ public class ReferenceDataRefreshTest {
         launch(app);
         assertTrue(TestLogin.waitFor(() -> home.getHomeCategoryCount() == 5));
         assertEquals("Repairs", home.loadAllHomeCategories().get(4).categoryShortName);
+    }
+
+    @Test
+    public void dataThatFailedToDownloadIsFetchedOnTheNextLaunch() {
+        emptyTables();
+        launch(app);
+        assertTrue(TestLogin.waitFor(() -> home.getHomeCategoryCount() > 0 && categories.getCategoryCount() > 0 && buildings.getCount() > 0
+                && !JsonPrefData.getHomeCatJsonFileVersion(app).isEmpty() && !JsonPrefData.getCatJsonFileVersion(app).isEmpty()
+                && !JsonPrefData.getCommJsonFileVersion(app).isEmpty()));
+
+        // the rows held here are older than the server's data files, and the network drops while those download
+        home.insertAllHomeCategories(Arrays.asList(new Gson().fromJson("{\"categoryId\": \"H0\", \"categoryShortName\": \"Closed\","
+                + " \"categoryLabelColorCode\": \"777777\", \"categoryIds\": []}", HomeCategoryEntity.class)));
+        CategoryEntity oldCategory = new CategoryEntity();
+        oldCategory.cId = "C00";
+        oldCategory.cName = "Closed shops";
+        categories.insertAll(Arrays.asList(oldCategory));
+        buildings.insertCitiesAndBuilds(new ArrayList<>(Arrays.asList(new CommCityEntity("Oldtown", new ArrayList<>(), 101))));
+        JsonPrefData.setHomeCatJsonFileVersion(app, "old");
+        JsonPrefData.setCatJsonFileVersion(app, "old");
+        JsonPrefData.setCommJsonFileVersion(app, "old");
+        TestLogin.withDataFilesDown(3, () -> launch(app));
+        assertEquals("C00", categories.getCategoryIdByName("Closed shops"));
+
+        launch(app);
+        assertTrue(TestLogin.waitFor(() -> home.loadAllHomeCategories().stream().noneMatch(c -> c.categoryId.equals("H0"))
+                && categories.getCategoryIdByName("Closed shops") == null
+                && !Arrays.asList(buildings.getAllCityList()).contains("Oldtown")));
     }
 }
