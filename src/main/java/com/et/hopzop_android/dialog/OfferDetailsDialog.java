@@ -23,6 +23,7 @@ import com.et.hopzop_android.endpoints.ListingMethods;
 import com.et.hopzop_android.qr.QRCodeUtils;
 import com.et.hopzop_android.utils.AppData;
 import com.et.hopzop_android.utils.Utils;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +45,24 @@ public class OfferDetailsDialog extends AppCompatDialogFragment {
         this.offerBo = offerBo;
         this.etId = etId;
         this.etName = etName;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            offerBo = new Gson().fromJson(savedInstanceState.getString("OFFER"), OfferBo.class);
+            etId = savedInstanceState.getString("ET_ID");
+            etName = savedInstanceState.getString("ET_NAME");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OFFER", new Gson().toJson(offerBo));
+        outState.putString("ET_ID", etId);
+        outState.putString("ET_NAME", etName);
     }
 
     @Override
@@ -156,12 +175,13 @@ public class OfferDetailsDialog extends AppCompatDialogFragment {
                 offerList.put("offerId",  offer.offerId);
                 offerList.put("offerName", offer.offerName);
                 offerList.put("userId", AppData.getEmail(getActivity()));
-                ListingMethods.claimOffer(getActivity(),offerList, response -> {
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
+                ListingMethods.claimOffer(activity,offerList, response -> {
                     if(response != null && response.length() >0) {
-                        Bitmap bitmap = QRCodeUtils.generateQRCode(response, getResources().getDimensionPixelSize(R.dimen.qrCodeImageWIdth));
+                        Bitmap bitmap = QRCodeUtils.generateQRCode(response, activity.getResources().getDimensionPixelSize(R.dimen.qrCodeImageWIdth));
                         if (bitmap != null) {
 
-                            QRCodeUtils.showQrCodeAlert(bitmap, etName, offer.offerName, (AppCompatActivity) getActivity(), true);
+                            QRCodeUtils.showQrCodeAlert(bitmap, etName, offer.offerName, activity, true);
                         }
                     }
                 });

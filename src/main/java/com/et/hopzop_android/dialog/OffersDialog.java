@@ -24,6 +24,8 @@ import com.et.hopzop_android.utils.Utils;
 import com.et.hopzop_android.view.SimpleDividerItemDecoration;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -55,6 +57,24 @@ public class OffersDialog extends AppCompatDialogFragment {
          offerDialogListener = listener;
 
      }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mOffers = new Gson().fromJson(savedInstanceState.getString("OFFERS"), new TypeToken<ArrayList<OfferBo>>(){}.getType());
+            entityId = savedInstanceState.getString("ET_ID");
+            entityName = savedInstanceState.getString("ET_NAME");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("OFFERS", new Gson().toJson(mOffers));
+        outState.putString("ET_ID", entityId);
+        outState.putString("ET_NAME", entityName);
+    }
 
     @Override
     public void onAttach(Context context) {

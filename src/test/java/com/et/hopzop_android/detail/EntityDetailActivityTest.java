@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,8 @@ import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +150,34 @@ public class EntityDetailActivityTest {
         String about = text(tab(detail, 4, AboutFragment.class), R.id.detail_txt);
         assertTrue(about.contains("filter coffee, teas and bakes") && about.contains("Monday: All day 08:00 - 22:00")
                 && about.contains("Payment methods: Cash, Card, UPI"));
+    }
+
+    /** The offer details dialog shown from the Offers tab of the screen that the controller holds. */
+    private DialogFragment offerDetails(ActivityController<EntityDetailActivity> screen) {
+        tab(screen.get(), 1, OffersFragment.class);
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof OffersFragment && f.getChildFragmentManager().findFragmentByTag("OFFER_DETAILS") != null) {
+                return (DialogFragment) f.getChildFragmentManager().findFragmentByTag("OFFER_DETAILS");
+            }
+        }
+        throw new AssertionError("no offer details shown");
+    }
+
+    @Test
+    public void offerDetailsKeepTheirOfferThroughARotationAndTheirClaimShowsTheQrCodeAfterTheyClose() {
+        TestLogin.logIn(host);
+        ActivityController<EntityDetailActivity> screen = Robolectric.buildActivity(EntityDetailActivity.class, listingIntent(host, "E1001")).setup();
+        ((ViewGroup) tab(screen.get(), 1, OffersFragment.class).findViewById(R.id.offersLay)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10% off on coffee", text(offerDetails(screen).getDialog().getWindow().getDecorView(), R.id.name_txt));
+
+        screen.recreate();
+        DialogFragment details = offerDetails(screen);
+        assertEquals("10% off on coffee", text(details.getDialog().getWindow().getDecorView(), R.id.name_txt));
+        details.getDialog().findViewById(R.id.claim_btn).performClick();
+        details.dismiss();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertTrue(StubServer.records("redemptions").contains("\"offerId\":\"O1\""));
     }
 
     /** Two taps on the icon: each flips what the server stores for the user and the icon with it. */

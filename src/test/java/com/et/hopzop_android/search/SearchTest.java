@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -83,11 +84,16 @@ public class SearchTest {
     }
 
     private SearchResultActivity results(SearchValuesBO values) {
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("SEARCH_VALUES", values)).setup().get();
+        return resultsScreen(values).get();
+    }
+
+    private ActivityController<SearchResultActivity> resultsScreen(SearchValuesBO values) {
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("SEARCH_VALUES", values)).setup();
+        SearchResultActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.resultView);
         waitFor(() -> list.getChildCount() > 0 || activity.findViewById(R.id.nodataLay).getVisibility() == View.VISIBLE);
-        return activity;
+        return screen;
     }
 
     /** The next activity the screen started of the given class, skipping others (permission requests). */
@@ -250,6 +256,19 @@ public class SearchTest {
         list.getChildAt(0).findViewById(R.id.claim_btn).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         assertTrue(StubServer.records("redemptions").contains("\"offerId\":\"O2\""));
+    }
+
+    @Test
+    public void offersStayListedThroughARotation() {
+        ActivityController<SearchResultActivity> screen = resultsScreen(category("C01", "Restaurants", 3000));
+        row(screen.get(), "Spice Route Restaurant").findViewById(R.id.offers_txt).performClick();
+        assertTrue(waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("OFFERS") != null));
+
+        screen.recreate();
+        DialogFragment offers = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("OFFERS");
+        RecyclerView list = offers.getDialog().findViewById(R.id.offersList);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        assertEquals("Free dessert", ((TextView) list.getChildAt(0).findViewById(R.id.name_txt)).getText().toString());
     }
 
     @Test
