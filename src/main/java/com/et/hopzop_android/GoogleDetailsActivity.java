@@ -535,9 +535,9 @@ public class GoogleDetailsActivity extends BaseActivityNoMenu implements OnMapRe
         sociaLay.setVisibility(View.GONE);
     }
     /**
-     * Switches the hours text between visible and gone each time it is clicked.
+     * Switches the hours text between visible and gone each time the Opening hours label is clicked.
      */
-    @OnClick(R.id.ophrsValueTxt)
+    @OnClick(R.id.openHoursTxt)
     void onNormalHrsClick() {
 
         if(openHoursTxt.getVisibility() != View.VISIBLE)

@@ -20,7 +20,7 @@ public class GoogleDetailsActivity_ViewBinding implements Unbinder {
 
   private View webTxtClickView;
 
-  private View ophrsValueTxtClickView;
+  private View openHoursTxtClickView;
 
   private View viewOnMapTxtClickView;
 
@@ -74,9 +74,9 @@ public class GoogleDetailsActivity_ViewBinding implements Unbinder {
     target.dealImageView = Utils.findRequiredViewAsType(source, R.id.dealImageView, "field 'dealImageView'", ImageView.class);
     target.myReviewsList = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'myReviewsList'", RecyclerView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.id.ophrsValueTxt, "field 'openHoursTxt' and method 'onNormalHrsClick'");
-    target.openHoursTxt = Utils.castView(view, R.id.ophrsValueTxt, "field 'openHoursTxt'", TextView.class);
-    ophrsValueTxtClickView = view;
+    target.openHoursTxt = Utils.findRequiredViewAsType(source, R.id.ophrsValueTxt, "field 'openHoursTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.openHoursTxt, "method 'onNormalHrsClick'");
+    openHoursTxtClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,8 +145,8 @@ public class GoogleDetailsActivity_ViewBinding implements Unbinder {
     phoneTxtClickView = null;
     webTxtClickView.setOnClickListener(null);
     webTxtClickView = null;
-    ophrsValueTxtClickView.setOnClickListener(null);
-    ophrsValueTxtClickView = null;
+    openHoursTxtClickView.setOnClickListener(null);
+    openHoursTxtClickView = null;
     viewOnMapTxtClickView.setOnClickListener(null);
     viewOnMapTxtClickView = null;
     diretionLayClickView.setOnClickListener(null);

@@ -84,6 +84,7 @@ public class DetailsScreensTest {
         place.rating = 4.5;
         place.totalReviews = 12;
         place.isOpenNow = true;
+        place.openingHours = "Monday: 7:00 AM - 9:00 PM";
         place.lat = 12.97;
         place.lng = 77.6;
         place.imgsList = new ArrayList<>(Collections.singletonList("http://listings.example:4001/media/place/1.png"));
@@ -103,7 +104,12 @@ public class DetailsScreensTest {
         assertEquals("Reviews on Google", text(details, R.id.recentReviewTxt));
         assertEquals("Fresh bread", text(details, R.id.comment_txt));
         assertEquals(View.GONE, details.findViewById(R.id.favImg).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.ophrsValueTxt).getVisibility());
+        details.findViewById(R.id.openHoursTxt).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ophrsValueTxt).getVisibility());
+        assertEquals("Monday: 7:00 AM - 9:00 PM", text(details, R.id.ophrsValueTxt));
 
+        shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.diretionLay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://maps.google.com/maps?f=d&hl=en&source=s_d&saddr=12.9,77.5&daddr=12.97,77.6",
